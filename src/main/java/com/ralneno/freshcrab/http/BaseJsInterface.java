@@ -1,0 +1,7 @@
+package com.ralneno.freshcrab.http;
+
+/**
+ * Currently declares no members, so it exposes no methods to scripts.
+ */
+public class BaseJsInterface {
+}
