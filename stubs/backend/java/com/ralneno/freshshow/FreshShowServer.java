@@ -113,6 +113,11 @@ public final class FreshShowServer {
         store = Store.load(getBaseUrl());
     }
 
+    /** The feedback received so far, as stored (for the tests to see what reached the backend). */
+    public synchronized java.util.List<com.google.gson.JsonObject> getFeedbacks() {
+        return store.feedbacks;
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

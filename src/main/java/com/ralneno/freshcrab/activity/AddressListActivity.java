@@ -22,6 +22,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.AddressAdapter;
 import com.ralneno.freshcrab.bean.AddressListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.http.HttpURLInterface;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
 import java.util.ArrayList;
@@ -136,11 +137,11 @@ public class AddressListActivity extends BaseActivity{
     private void goPickupInfoVC(String adId) {
         String url;
         if(tihuotype.equals("0")){
-            url = "http://203.0.113.10:8080/fresh_show/orderTail/saveMyLading";
+            url = HttpURLInterface.SAVEMYLADING;
         }else if(tihuotype.equals("1")){
-            url = "http://203.0.113.10:8080/fresh_show/orderTail/saveLading";
+            url = HttpURLInterface.SAVELADING;
         }else {
-            url = "http://203.0.113.10:8080/fresh_show/orderTail/sendMyLading";
+            url = HttpURLInterface.SENDMYLADING;
         }
         CrabHttpClient.getInstance().goPickupInfoVC(AddressListActivity.this,url, uid, token, odId,adId, new CrabHttpClient.CrabHttpCallback() {
             @Override

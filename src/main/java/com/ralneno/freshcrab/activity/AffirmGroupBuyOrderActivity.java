@@ -37,6 +37,7 @@ import com.ralneno.freshcrab.bean.OrderListBean;
 import com.ralneno.freshcrab.bean.PayResult;
 import com.ralneno.freshcrab.bean.PaymentBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.http.HttpURLInterface;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 import com.ralneno.freshcrab.widgets.ExitTipsDialog;
 import com.ralneno.freshcrab.widgets.PayTipsDialog;
@@ -422,7 +423,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
 
     private void wxPay(String remoney) {
 
-        CrabHttpClient.getInstance().weixinpay(this, "http://203.0.113.12:8080/fresh_show/togetherOrder/weixin/weixinPay", uid, token, orderCode, "订单支付", remoney, new CrabHttpClient.CrabHttpCallback<String>() {
+        CrabHttpClient.getInstance().weixinpay(this, HttpURLInterface.TWEIXINPAY, uid, token, orderCode, "订单支付", remoney, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 parseResult(s);
@@ -443,7 +444,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
     }
 
     private void toPay(String remoney) {
-        CrabHttpClient.getInstance().toPay(this, "http://203.0.113.12:8080/fresh_show/togetherOrder/zhifubao/alipay", uid, token, orderCode, "订单支付", remoney, new CrabHttpClient.CrabHttpCallback<String>() {
+        CrabHttpClient.getInstance().toPay(this, HttpURLInterface.TALIPAY, uid, token, orderCode, "订单支付", remoney, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 JSONObject jsonObject;

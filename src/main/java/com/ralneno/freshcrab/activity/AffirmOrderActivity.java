@@ -38,6 +38,7 @@ import com.ralneno.freshcrab.bean.OrderListBean;
 import com.ralneno.freshcrab.bean.PayResult;
 import com.ralneno.freshcrab.bean.PaymentBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.http.HttpURLInterface;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 import com.ralneno.freshcrab.widgets.ExitTipsDialog;
 import com.ralneno.freshcrab.widgets.PayTipsDialog;
@@ -491,7 +492,7 @@ public class AffirmOrderActivity extends BaseActivity {
      */
     private void wxPay(final String amount) {
         CrabHttpClient.getInstance().weixinpay(this,
-                "http://203.0.113.12:8080/fresh_show/pay/weixin/weixinPay",
+                HttpURLInterface.WEIXINPAY,
                 uid, token, orderCode, "订单支付", amount,
                 new CrabHttpClient.CrabHttpCallback<String>() {
                     @Override
@@ -516,7 +517,7 @@ public class AffirmOrderActivity extends BaseActivity {
      */
     private void toPay(String amount) {
         CrabHttpClient.getInstance().toPay(this,
-                "http://203.0.113.12:8080/fresh_show/pay/zhifubao/alipay",
+                HttpURLInterface.ALIPAY,
                 uid, token, orderCode, "订单支付", amount,
                 new CrabHttpClient.CrabHttpCallback<String>() {
                     @Override

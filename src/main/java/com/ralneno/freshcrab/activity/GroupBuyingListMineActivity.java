@@ -15,6 +15,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.GroupBuyingMineAdapter;
 import com.ralneno.freshcrab.bean.MineGroupBuyListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.http.HttpURLInterface;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
 import java.util.ArrayList;
@@ -73,11 +74,11 @@ public class GroupBuyingListMineActivity extends BaseActivity {
         // refund endpoint depends on the payment method
         String url;
         if (payMethod.equals("1")) {
-            url = "http://203.0.113.12:8080/fresh_show/togetherOrder/zhifubao/refund";
+            url = HttpURLInterface.REFUND;
         } else if (payMethod.equals("2")) {
-            url = "http://203.0.113.12:8080/fresh_show/togetherOrder/weixin/wxRefund";
+            url = HttpURLInterface.WXREFUND;
         } else {
-            url = "http://203.0.113.12:8080/fresh_show/togetherOrder/zhifubao/wxRefund2";
+            url = HttpURLInterface.WXREFUND2;
         }
         String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
         String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");

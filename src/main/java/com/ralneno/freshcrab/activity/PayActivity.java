@@ -26,6 +26,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.bean.PayResult;
 import com.ralneno.freshcrab.bean.PaymentBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.http.HttpURLInterface;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -224,7 +225,7 @@ public class PayActivity extends BaseActivity {
 
         CrabHttpClient.getInstance()
                 .weixinpay(this,
-                        "http://203.0.113.12:8080/fresh_show/pay/weixin/weixinPay",
+                        HttpURLInterface.WEIXINPAY,
                         uid,
                         token,
                         orderCode,
@@ -252,7 +253,7 @@ public class PayActivity extends BaseActivity {
     private void toPay(String data) {
         CrabHttpClient.getInstance()
                 .toPay(this,
-                        "http://203.0.113.12:8080/fresh_show/pay/zhifubao/alipay",
+                        HttpURLInterface.ALIPAY,
                         uid,
                         token,
                         orderCode,

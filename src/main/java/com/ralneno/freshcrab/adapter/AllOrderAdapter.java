@@ -4,15 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralneno.crabsale.Utils.SPUserInfoUtil;
@@ -58,70 +51,27 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderListBean.OrderBean, B
         //商品展示
         final ListViewForScrollView goodList = helper.getView(R.id.list_goods);
         final List<OrderListBean.OrderBean.OrderDetails> orderdetails = item.getOrderdetails();
-        // A new inner adapter is built on every bind, so it always shows the current order's
+        // A new goods adapter is built on every bind, so it always shows the current order's
         // detail list; a null detail list would throw in getCount.
-        goodList.setAdapter(new BaseAdapter() {
+        GoodsAdapter goodsAdapter = new GoodsAdapter(mContext, orderdetails);
+        goodsAdapter.setOnGoodsClickListener(new View.OnClickListener() {
             @Override
-            public int getCount() {
-                return orderdetails.size();
-            }
-
-            @Override
-            public Object getItem(int i) {
-                return orderdetails.get(i);
-            }
-
-            @Override
-            public long getItemId(int i) {
-                return i;
-            }
-
-            @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                InnerViewHolder holder;
-                // Recycles the row view and keeps its view holder in the tag, so findViewById runs
-                // only once per inflated row.
-                if (view == null) {
-                    view = LayoutInflater.from(mContext).inflate(R.layout.item_goods, null);
-                    holder = new InnerViewHolder(view);
-                    view.setTag(holder);
+            public void onClick(View view) {
+                // Unpaid orders (state "1") open the confirm page to pay, with request
+                // code 824; every other state opens the order detail with the whole bean
+                // and code 11.
+                if (item.getOrderState().equals("1")) {
+                    // The cast needs mContext to be an Activity, so this adapter must be
+                    // built in one.
+                    ActivityManager.getInstance().startActivity((Activity) mContext, new Intent(mContext, AffirmOrderActivity.class)
+                            .putExtra("orderId", item.getOrderId()), 824);
                 } else {
-                    holder = (InnerViewHolder) view.getTag();
+                    ActivityManager.getInstance().startActivity((Activity) mContext, new Intent(mContext, OrderDetailActivity.class)
+                            .putExtra("orderBean", item), 11);
                 }
-                OrderListBean.OrderBean.OrderDetails bean = orderdetails.get(i);
-                Glide.with(mContext).load(bean.getOdProductIcon()).placeholder(R.mipmap.img_default).into(holder.goodicon);
-                holder.goodName.setText(bean.getOdProductName());
-                holder.goodSign.setText(bean.getOdProductDes());
-                holder.goodPrice.setText("¥" + bean.getOdProductPprice());
-                holder.goodCounts.setText("X " + bean.getOdProductNum());
-                // The divider is hidden only under the last goods row, so it never shows below the
-                // list.
-                if (i == orderdetails.size() - 1) {
-                    holder.line.setVisibility(View.GONE);
-                } else {
-                    holder.line.setVisibility(View.VISIBLE);
-                }
-
-                holder.ll.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // Unpaid orders (state "1") open the confirm page to pay, with request
-                        // code 824; every other state opens the order detail with the whole bean
-                        // and code 11.
-                        if (item.getOrderState().equals("1")) {
-                            // The cast needs mContext to be an Activity, so this adapter must be
-                            // built in one.
-                            ActivityManager.getInstance().startActivity((Activity) mContext, new Intent(mContext, AffirmOrderActivity.class)
-                                    .putExtra("orderId", item.getOrderId()), 824);
-                        } else {
-                            ActivityManager.getInstance().startActivity((Activity) mContext, new Intent(mContext, OrderDetailActivity.class)
-                                    .putExtra("orderBean", item), 11);
-                        }
-                    }
-                });
-                return view;
             }
         });
+        goodList.setAdapter(goodsAdapter);
         //不同订单状态显示不同按钮
         String orderState = item.getOrderState();
         if (orderState.equals("1")) {
@@ -268,29 +218,6 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderListBean.OrderBean, B
     //取消订单接口
     public interface OnCancleOrderListener {
         void onCancleOrder(int position);
-    }
-
-    /**
-     * Holds the views of one goods row inside an order.
-     */
-    private class InnerViewHolder {
-        private ImageView goodicon;
-        private TextView goodName;
-        private TextView goodSign;
-        private TextView goodPrice;
-        private TextView goodCounts;
-        private View line;
-        private LinearLayout ll;
-
-        public InnerViewHolder(View view) {
-            goodicon = (ImageView) view.findViewById(R.id.iv_goods_icon);
-            goodName = (TextView) view.findViewById(R.id.tv_goods_name);
-            goodSign = (TextView) view.findViewById(R.id.tv_goods_sign);
-            goodPrice = (TextView) view.findViewById(R.id.tv_goods_price);
-            goodCounts = (TextView) view.findViewById(R.id.tv_goods_count);
-            line = view.findViewById(R.id.view_line);
-            ll = (LinearLayout) view.findViewById(R.id.ll_goods);
-        }
     }
 
 }

@@ -36,7 +36,7 @@ import com.ralneno.freshcrab.activity.DetailActivity;
 import com.ralneno.freshcrab.activity.GetGoodsOnlineActivity;
 import com.ralneno.freshcrab.activity.GroupBuyingListActivity;
 import com.ralneno.freshcrab.activity.LoginActivity;
-import com.ralneno.freshcrab.activity.MessageActivity;
+import com.ralneno.freshcrab.activity.SysMsgActivity;
 import com.ralneno.freshcrab.activity.ScanActivity;
 
 import org.json.JSONException;
@@ -252,7 +252,7 @@ public class FirstFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_msg:
-                ActivityManager.getInstance().startActivity(mActivity, MessageActivity.class);
+                ActivityManager.getInstance().startActivity(mActivity, SysMsgActivity.class);
                 break;
             case R.id.img_scan:
                 isGetSource = false;

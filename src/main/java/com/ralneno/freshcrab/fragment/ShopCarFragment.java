@@ -25,6 +25,7 @@ import com.ralneno.freshcrab.bean.ProCarListBean;
 import com.ralneno.freshcrab.callback.OnDeleteListener;
 import com.ralneno.freshcrab.callback.RecyclerOnSlipStatusListener;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.http.HttpURLInterface;
 import com.ralneno.freshcrab.view.SwipeListLayout;
 
 import java.text.DecimalFormat;
@@ -107,7 +108,7 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                     ToastUtil.contantShow(mActivity, "此商品最多购买99件");
                     return;
                 }
-                changeNum("http://203.0.113.10:8080/fresh_show/prCar/addProCarNum", carBean.getCarId());
+                changeNum(HttpURLInterface.ADDPROCARNUM, carBean.getCarId());
                 // The local count is bumped right after the request is sent, without waiting for
                 // its result, so the shown count follows the tap rather than the server.
                 carBean.setCarProductNum((Integer.parseInt(carBean.getCarProductNum()) + 1) + "");
@@ -125,14 +126,14 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                 // The count never drops below 1. At 1 neither branch runs and nothing is sent. The
                 // total only changes when the row is selected.
                 if (Integer.parseInt(carBean.getCarProductNum()) > 1 && carBean.isSelect()) {
-                    changeNum("http://203.0.113.10:8080/fresh_show/prCar/cutProCarNum", carBean.getCarId());
+                    changeNum(HttpURLInterface.CUTPROCARNUM, carBean.getCarId());
                     carBean.setCarProductNum(
                         (Integer.parseInt(carBean.getCarProductNum()) - 1) + "");
                     adapter.notifyDataSetChanged();
                     totalPrice = totalPrice - Double.parseDouble(carBean.getCarProductPprice());
                     txtTotalMoney.setText("¥" + dFormat.format(totalPrice));
                 }else if(Integer.parseInt(carBean.getCarProductNum()) > 1 && !carBean.isSelect()){
-                    changeNum("http://203.0.113.10:8080/fresh_show/prCar/cutProCarNum", carBean.getCarId());
+                    changeNum(HttpURLInterface.CUTPROCARNUM, carBean.getCarId());
                     carBean.setCarProductNum(
                             (Integer.parseInt(carBean.getCarProductNum()) - 1) + "");
                     adapter.notifyDataSetChanged();

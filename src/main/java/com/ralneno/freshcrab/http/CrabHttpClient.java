@@ -34,7 +34,7 @@ public class CrabHttpClient {
      */
     public void deleteTi(Context context, String token, String staffId, String odId, final CrabHttpCallback callback) {
         String[] keys = {"token", "staffId", "odId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/orderTail/deleteTi", callback, keys, token, staffId, odId);
+        getRequestParams(context, HttpURLInterface.DELETETI, callback, keys, token, staffId, odId);
     }
 
     /**
@@ -54,7 +54,7 @@ public class CrabHttpClient {
      */
     public void emptyProCar(Context context, String staffId, String token, String carProductId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "carProductId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/prCar/emptyProCar", callback, keys, staffId, token, carProductId);
+        getRequestParams(context, HttpURLInterface.EMPTYPROCAR, callback, keys, staffId, token, carProductId);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CrabHttpClient {
      */
     public void getUserTogetherOrderDetailInfo(Context context, String staffId, String token, String id, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "id"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/togetherOrder/getUserTogetherOrderDetailInfo", callback, keys, staffId, token, id);
+        getRequestParams(context, HttpURLInterface.GETUSERTOGETHERORDERDETAILINFO, callback, keys, staffId, token, id);
     }
 
     /**
@@ -74,7 +74,7 @@ public class CrabHttpClient {
      */
     public void addUserTogetherOrder(Context context, String staffId, String token, String togetherOrderId, String flagTO, String staffname, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "togetherOrderId", "flagTO", "startUser","togetherId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/togetherOrder/addUserTogetherOrder", callback, keys, staffId, token, togetherOrderId, flagTO, staffname,"");
+        getRequestParams(context, HttpURLInterface.ADDUSERTOGETHERORDER, callback, keys, staffId, token, togetherOrderId, flagTO, staffname,"");
     }
 
 
@@ -83,7 +83,7 @@ public class CrabHttpClient {
      */
     public void cancelorder(Context context, String staffId, String token, String orderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "orderId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/cancelOrder", callback, keys, staffId, token, orderId);
+        getRequestParams(context, HttpURLInterface.CANCELORDER, callback, keys, staffId, token, orderId);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CrabHttpClient {
      */
     public void orderOk(Context context, String staffId, String token, String orderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "orderId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/sendOrderOk", callback, keys, staffId, token, orderId);
+        getRequestParams(context, HttpURLInterface.SENDORDEROK, callback, keys, staffId, token, orderId);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CrabHttpClient {
      */
     public void getLadingDetail(Context context, String staffId, String token, String card, String hidecard, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "card", "hidecard"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/orderTail/getLadingDetail", callback, keys, staffId, token, card, hidecard);
+        getRequestParams(context, HttpURLInterface.GETLADINGDETAIL, callback, keys, staffId, token, card, hidecard);
     }
 
     /**
@@ -111,7 +111,7 @@ public class CrabHttpClient {
      */
     public void getMsg(Context context, int pageNum, final CrabHttpCallback callback) {
         String[] keys = {"noticeName", "noticeContent", "pageNum", "pageSize"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/sysnotice/selectSystemNotice", callback, keys, "", "", pageNum + "", "20");
+        getRequestParams(context, HttpURLInterface.SELECTSYSTEMNOTICE, callback, keys, "", "", pageNum + "", "20");
     }
 
     /**
@@ -122,7 +122,7 @@ public class CrabHttpClient {
      */
     public void getScoreByMoney(Context context, String staffId, String token, String money, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "money"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/getScoreByMoney", callback, keys, staffId, token, money);
+        getRequestParams(context, HttpURLInterface.GETSCOREBYMONEY, callback, keys, staffId, token, money);
     }
 
     /**
@@ -133,7 +133,7 @@ public class CrabHttpClient {
      */
     public void getscorebyorderid(Context context, String staffId, String token, String orderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "orderId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/getScoreByOrderId", callback, keys, staffId, token, orderId);
+        getRequestParams(context, HttpURLInterface.GETSCOREBYORDERID, callback, keys, staffId, token, orderId);
     }
 
     /**
@@ -143,7 +143,7 @@ public class CrabHttpClient {
      */
     public void giveFriend(Context context, String staffId, String token, String account, String orderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "sendPhone", "odId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/orderTail/giveFriend", callback, keys, staffId, token, account, orderId);
+        getRequestParams(context, HttpURLInterface.GIVEFRIEND, callback, keys, staffId, token, account, orderId);
     }
 
     /**
@@ -153,7 +153,7 @@ public class CrabHttpClient {
      */
     public void updateopenid(Context context, String staffId, String token, String flag, String openId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "type", "code"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staff/updateOpenId", callback, keys, staffId, token, flag, openId);
+        getRequestParams(context, HttpURLInterface.UPDATEOPENID, callback, keys, staffId, token, flag, openId);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CrabHttpClient {
      */
     public void clearopenid(Context context, String staffId, String token, String flag, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "type"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staff/clearOpenId", callback, keys, staffId, token, flag);
+        getRequestParams(context, HttpURLInterface.CLEAROPENID, callback, keys, staffId, token, flag);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CrabHttpClient {
      */
     public void getopenid(Context context, String code, String flag, final CrabHttpCallback callback) {
         String[] keys = {"code", "type"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffC/getOpenId", callback, keys, code, flag);
+        getRequestParams(context, HttpURLInterface.GETOPENID, callback, keys, code, flag);
     }
 
     /**
@@ -183,7 +183,7 @@ public class CrabHttpClient {
      */
     public void addEvaluation(Context context, String staffId, String token, String orderId, String content, String xinde, String img, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "evaluationStaffid", "orderId", "evaluationContent", "evaluationPraiseNum", "evaluationBeizhu", "producturl"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/evaluation/addEvaluation", callback, keys, staffId, token, staffId, orderId, content, xinde, "", img);
+        getRequestParams(context, HttpURLInterface.ADDEVALUATION, callback, keys, staffId, token, staffId, orderId, content, xinde, "", img);
     }
 
     /**
@@ -193,7 +193,7 @@ public class CrabHttpClient {
      */
     public void addFeedback(Context context, String staffId, String token, String content, String img, String phone, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "feedbackStaffid", "feedbackContent", "feedbackBeizhu", "feedbackPhone"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/feedback/addFeedback", callback, keys, staffId, token, staffId, content, img, phone);
+        getRequestParams(context, HttpURLInterface.ADDFEEDBACK, callback, keys, staffId, token, staffId, content, img, phone);
     }
 
     /**
@@ -203,7 +203,7 @@ public class CrabHttpClient {
      */
     public void getCoupnsListByMoney(Context context, String staffId, String token, String money, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "money"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/getCoupnsListByMoney", callback, keys, staffId, token, money);
+        getRequestParams(context, HttpURLInterface.GETCOUPNSLISTBYMONEY, callback, keys, staffId, token, money);
     }
 
     /**
@@ -213,7 +213,7 @@ public class CrabHttpClient {
      */
     public void getCoupnsListByOrderid(Context context, String staffId, String token, String orderId, String allMoney, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "orderId", "allmoney"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/getCoupnsListByOrderId", callback, keys, staffId, token, orderId, allMoney);
+        getRequestParams(context, HttpURLInterface.GETCOUPNSLISTBYORDERID, callback, keys, staffId, token, orderId, allMoney);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CrabHttpClient {
      */
     public void gettogetherorderinfo(Context context, String staffId, String token, String togetherOrderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "id"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/togetherOrder/getTogetherOrderInfo22", callback, keys, staffId, token, togetherOrderId);
+        getRequestParams(context, HttpURLInterface.GETTOGETHERORDERINFO22, callback, keys, staffId, token, togetherOrderId);
     }
 
     /**
@@ -233,7 +233,7 @@ public class CrabHttpClient {
      */
     public void getusertogetherorderinfo(Context context, String staffId, String token, final CrabHttpCallback<String> callback) {
         String[] keys = {"staffId", "token"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/togetherOrder/getUserTogetherOrderInfo", callback, keys, staffId, token);
+        getRequestParams(context, HttpURLInterface.GETUSERTOGETHERORDERINFO, callback, keys, staffId, token);
     }
 
     /**
@@ -243,7 +243,7 @@ public class CrabHttpClient {
      */
     public void selectList(Context context, String staffId, String token, final CrabHttpCallback<String> callback) {
         String[] keys = {"staffId", "token", "pageNum", "pageSize", "acTitle", "acType"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/activity/selectlist", callback, keys, staffId, token, "1", "500", "", "");
+        getRequestParams(context, HttpURLInterface.SELECTLIST, callback, keys, staffId, token, "1", "500", "", "");
     }
 
     /**
@@ -254,7 +254,7 @@ public class CrabHttpClient {
     public void getCoupons(Context context, String staffId, String token, String scCouponId, String scStaffId, String scCouponType, String scCouponValue, String scCouponStartTime,
                            String scCouponEndTime, String scDataFlag, String scCouponState, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "scCouponId", "scStaffId", "scCouponType", "scCouponValue", "scCouponStartTime", "scCouponEndTime", "scDataFlag", "scCouponState"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffcoupon/CouponsOfReceiveForStaff", callback, keys, staffId, token, scCouponId, scStaffId, scCouponType, scCouponValue, scCouponStartTime, scCouponEndTime, scDataFlag, scCouponState);
+        getRequestParams(context, HttpURLInterface.COUPONSOFRECEIVEFORSTAFF, callback, keys, staffId, token, scCouponId, scStaffId, scCouponType, scCouponValue, scCouponStartTime, scCouponEndTime, scDataFlag, scCouponState);
     }
 
     /**
@@ -264,7 +264,7 @@ public class CrabHttpClient {
      */
     public void getCouponsOfReceive(Context context, String staffId, String token, String pageNum, String activityId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "pageSize", "pageNum", "activityId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/coupons/getCouponsOfReceive", callback, keys, staffId, token, "20", pageNum, activityId);
+        getRequestParams(context, HttpURLInterface.GETCOUPONSOFRECEIVE, callback, keys, staffId, token, "20", pageNum, activityId);
     }
 
     /**
@@ -303,7 +303,7 @@ public class CrabHttpClient {
     public void updateTogetherBeginPay(Context context, String staffId, String token, String id, String staffcouponid, String togetherCouponsmoney,
                                        String togetherScore, String togetherScoremoney, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "id", "staffcouponid", "togetherCouponsmoney", "togetherScore", "togetherScoremoney"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/updateTogetherBeginPay", callback, keys, staffId, token, id, staffcouponid, togetherCouponsmoney, togetherScore, togetherScoremoney);
+        getRequestParams(context, HttpURLInterface.UPDATETOGETHERBEGINPAY, callback, keys, staffId, token, id, staffcouponid, togetherCouponsmoney, togetherScore, togetherScoremoney);
     }
 
     /**
@@ -312,7 +312,7 @@ public class CrabHttpClient {
     public void updateOrderBeginPay(Context context, String staffId, String token, String id, String addressId, String orderSendlading,
                                     String staffcouponid, String orderAllprice, String orderScore, String orderScoremoney, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "orderId", "adId", "orderSendlading", "staffCouponId", "orderAllmoney", "orderScore", "orderScoremoney"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/updateOrderBeginPay", callback, keys, staffId, token, id, addressId, orderSendlading, staffcouponid, orderAllprice, orderScore, orderScoremoney);
+        getRequestParams(context, HttpURLInterface.UPDATEORDERBEGINPAY, callback, keys, staffId, token, id, addressId, orderSendlading, staffcouponid, orderAllprice, orderScore, orderScoremoney);
     }
 
     /**
@@ -320,7 +320,7 @@ public class CrabHttpClient {
      */
     public void getRecommandGoods(Context context, String typeId, CrabHttpCallback callback) {
         String[] keys = {"pageSize", "pageNum"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/homePage/selectProByType", callback, keys, "20", "1");
+        getRequestParams(context, HttpURLInterface.SELECTPROBYTYPE, callback, keys, "20", "1");
     }
 
     /**
@@ -328,7 +328,7 @@ public class CrabHttpClient {
      */
     public void getNow(Context context, String staffId, String token, String sendid, String adid, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "odId", "adId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/orderTail/saveMyLading", callback, keys, staffId, token, sendid, adid);
+        getRequestParams(context, HttpURLInterface.SAVEMYLADING, callback, keys, staffId, token, sendid, adid);
     }
 
     /**
@@ -336,7 +336,7 @@ public class CrabHttpClient {
      */
     public void editstaff(Context context, String staffId, String token, String nickname, String photoUrl, final com.ralneno.freshcrab.http.CrabHttpClient.CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "staffNickname", "staffPhotourl"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staff/editStaff", callback, keys, staffId, token, nickname, photoUrl);
+        getRequestParams(context, HttpURLInterface.EDITSTAFF, callback, keys, staffId, token, nickname, photoUrl);
     }
 
     /**
@@ -344,7 +344,7 @@ public class CrabHttpClient {
      */
     public void getTogetherOrderProcessMessage(Context context, String staffId, String token, String togetherOrderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "togetherOrderId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/togetherOrder/getTogetherOrderProcessMessage", callback, keys, staffId, token, togetherOrderId);
+        getRequestParams(context, HttpURLInterface.GETTOGETHERORDERPROCESSMESSAGE, callback, keys, staffId, token, togetherOrderId);
     }
 
     /**
@@ -352,7 +352,7 @@ public class CrabHttpClient {
      */
     public void gettogetherorderlist(Context context, String staffId, String token, String activityId, String pageNum, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "pageSize", "pageNum", "activityId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/togetherOrder/getTogetherOrderList222", callback, keys, staffId, token, "20", pageNum, activityId);
+        getRequestParams(context, HttpURLInterface.GETTOGETHERORDERLIST, callback, keys, staffId, token, "20", pageNum, activityId);
     }
 
     /**
@@ -360,7 +360,7 @@ public class CrabHttpClient {
      */
     public void getCoupon(Context context, String staffId, String token, String pageNum, String scCouponState, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "pageSize", "pageNum", "scCouponState"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffcoupon/selectCouponsByStaffId", callback, keys, staffId, token, "20", pageNum, scCouponState);
+        getRequestParams(context, HttpURLInterface.SELECTCOUPONSBYSTAFFID, callback, keys, staffId, token, "20", pageNum, scCouponState);
     }
 
     /**
@@ -368,7 +368,7 @@ public class CrabHttpClient {
      */
     public void getTihuoquan(Context context, String staffId, String token, String pageNum, String state, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "pageSize", "pageNum", "state"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/orderTail/selectMyLadingByStaffId", callback, keys, staffId, token, "20", pageNum, state);
+        getRequestParams(context, HttpURLInterface.SELECTMYLADINGBYSTAFFID, callback, keys, staffId, token, "20", pageNum, state);
     }
 
     /**
@@ -376,7 +376,7 @@ public class CrabHttpClient {
      */
     public void getOrderDetail(Context context, String staffId, String token, String orderId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "orderId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/selectOrderPrimaryKey", callback, keys, staffId, token, orderId);
+        getRequestParams(context, HttpURLInterface.SELECTORDERPRIMARYKEY, callback, keys, staffId, token, orderId);
     }
 
     /**
@@ -384,7 +384,7 @@ public class CrabHttpClient {
      */
     public void cartoorder(Context context, String staffId, String token, String selectedOrders, CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "carIds"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/prCar/carToOrder", callback, keys, staffId, token, selectedOrders);
+        getRequestParams(context, HttpURLInterface.CARTOORDER, callback, keys, staffId, token, selectedOrders);
     }
 
     /**
@@ -392,7 +392,7 @@ public class CrabHttpClient {
      */
     public void selectorderlist(Context context, String staffId, String token, String which, String page, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "state", "pageSize", "pageNum"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/order/selectOrderList", callback, keys, staffId, token, which, "20", page);
+        getRequestParams(context, HttpURLInterface.SELECTORDERLIST, callback, keys, staffId, token, which, "20", page);
     }
 
 
@@ -409,7 +409,7 @@ public class CrabHttpClient {
      */
     public void addOrder(Context context, String staffId, String token, String product_id, String product_num, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "productId", "proNum"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/addOrder", callback, keys, staffId, token, product_id, product_num);
+        getRequestParams(context, HttpURLInterface.ADDORDER, callback, keys, staffId, token, product_id, product_num);
     }
 
     /**
@@ -417,7 +417,7 @@ public class CrabHttpClient {
      */
     public void addprocar(Context context, String staffId, String token, String product_id, String product_num, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "productId", "productNum"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/prCar/addProCar", callback, keys, staffId, token, product_id, product_num);
+        getRequestParams(context, HttpURLInterface.ADDPROCAR, callback, keys, staffId, token, product_id, product_num);
     }
 
     /**
@@ -425,7 +425,7 @@ public class CrabHttpClient {
      */
     public void updateAddress(Context context, String adId, String staffId, String token, String adName, String adAddress, String adAddressInfo, String adCode, String adPhone, String adIsdefault, final CrabHttpCallback callback) {
         String[] keys = {"adId", "staffId", "token", "adName", "adAddress", "adAddressInfo", "adCode", "adPhone", "adIsdefault"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffAddress/updateStaffAddress", callback, keys, adId, staffId, token, adName, adAddress, adAddressInfo, adCode, adPhone, adIsdefault);
+        getRequestParams(context, HttpURLInterface.UPDATESTAFFADDRESS, callback, keys, adId, staffId, token, adName, adAddress, adAddressInfo, adCode, adPhone, adIsdefault);
     }
 
     /**
@@ -433,7 +433,7 @@ public class CrabHttpClient {
      */
     public void deleteAddress(Context context, String staffId, String token, String adId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "adId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffAddress/deleteByPrimaryKey", callback, keys, staffId, token, adId);
+        getRequestParams(context, HttpURLInterface.DELETEBYPRIMARYKEY, callback, keys, staffId, token, adId);
     }
 
     /**
@@ -441,7 +441,7 @@ public class CrabHttpClient {
      */
     public void updatedefaultaddress(Context context, String staffId, String token, String adId, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "adId"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffAddress/updateDefaultAddress", callback, keys, staffId, token, adId);
+        getRequestParams(context, HttpURLInterface.UPDATEDEFAULTADDRESS, callback, keys, staffId, token, adId);
     }
 
     /**
@@ -449,7 +449,7 @@ public class CrabHttpClient {
      */
     public void addAddress(Context context, String staffId, String token, String adName, String adAddress, String adAddressInfo, String adCode, String adPhone, String adIsdefault, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "adName", "adAddress", "adAddressInfo", "adCode", "adPhone", "adIsdefault"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffAddress/addStaffAddress", callback, keys, staffId, token, adName, adAddress, adAddressInfo, adCode, adPhone, adIsdefault);
+        getRequestParams(context, HttpURLInterface.ADDSTAFFADDRESS, callback, keys, staffId, token, adName, adAddress, adAddressInfo, adCode, adPhone, adIsdefault);
     }
 
     /**
@@ -457,7 +457,7 @@ public class CrabHttpClient {
      */
     public void getAddressList(Context context, String staffId, String token, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffAddress/selectStaffAddressList", callback, keys, staffId, token);
+        getRequestParams(context, HttpURLInterface.SELECTSTAFFADDRESSLIST, callback, keys, staffId, token);
     }
 
     /**
@@ -465,12 +465,12 @@ public class CrabHttpClient {
      */
     public void getstaffinfo(Context context, String staffId, String token, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staff/getStaffInfo", callback, keys, staffId, token);
+        getRequestParams(context, HttpURLInterface.GETSTAFFINFO, callback, keys, staffId, token);
     }
 
     public void login(Context context, String account, String verifyCode, String flag, String openId, final CrabHttpCallback callback) {
         String[] keys = {"codePhone", "codeValue", "type", "openid"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffC/Login", callback, keys, account, verifyCode, flag, openId);
+        getRequestParams(context, HttpURLInterface.LOGIN, callback, keys, account, verifyCode, flag, openId);
     }
 
     /**
@@ -478,7 +478,7 @@ public class CrabHttpClient {
      */
     public void sendCode(Context context, String account, final CrabHttpCallback callback) {
         String[] keys = {"codePhone"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/staffC/sendCode", callback, keys, account);
+        getRequestParams(context, HttpURLInterface.SENDCODE, callback, keys, account);
     }
 
     /**
@@ -486,14 +486,14 @@ public class CrabHttpClient {
      */
     public void getProCarList(Context context, String staffId, String token, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/prCar/selectProCarList", callback, keys, staffId, token);
+        getRequestParams(context, HttpURLInterface.SELECTPROCARLIST, callback, keys, staffId, token);
     }
 
     /**
      * 上传图片
      */
     public void uploadFile(Context context, String staffId, String token, String type, File file, final CrabHttpCallback callback) {
-        PostRequest request = OkGo.post("http://203.0.113.12:8080/fresh_show/User/uploadAll?staffId=" + staffId + "&token=" + token).tag(this)
+        PostRequest request = OkGo.post(HttpURLInterface.UPLOADALL + "?staffId=" + staffId + "&token=" + token).tag(this)
                 .params("staffId", staffId, new boolean[0])
                 .params("token", token, new boolean[0])
                 .params("type", type, new boolean[0])
@@ -526,7 +526,7 @@ public class CrabHttpClient {
      */
     public void getProList(Context context, String typeId, String page, final CrabHttpCallback callback) {
         String[] keys = {"productPtype", "pageSize", "pageNum"};
-        getRequestParams(context, "http://203.0.113.12:8080/fresh_show/pro/selectProList", callback, keys, typeId, "20", page);
+        getRequestParams(context, HttpURLInterface.SELECTPROLIST, callback, keys, typeId, "20", page);
     }
 
 

@@ -5,7 +5,9 @@ package com.ralneno.freshcrab.http;
  */
 
 public interface HttpURLInterface {
-    String BASE_URL = "http://203.0.113.10:8080";
+    // The backend's address: the system property freshcrab.api when set (the tests and the README point
+    // it at the backend replacement), else the address the app was built for.
+    String BASE_URL = System.getProperty("freshcrab.api", "http://203.0.113.10:8080");
 
     String RONGYUN="http://api.cn.ronghub.com/user/getToken.json";
 
