@@ -146,7 +146,7 @@ public class AffirmOrderActivity extends BaseActivity {
                                         putExtra("orderId", orderCode).
                                         putExtra("pMoney", orderPmoney).
                                         putExtra("goods", goodsJson));
-                setResult(824);
+                AffirmOrderActivity.this.setResult(824);
                 finish();
             }
         }

@@ -71,7 +71,7 @@ public class PayActivity extends BaseActivity {
             int code = intent.getIntExtra("code", -1);
             if (code == 0) {
                 //微信支付成功
-                setResult(20);
+                PayActivity.this.setResult(20);
                 finish();
             }
 

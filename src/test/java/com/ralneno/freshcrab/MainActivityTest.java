@@ -1,0 +1,70 @@
+package com.ralneno.freshcrab;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralneno.crabsale.Utils.SPUserInfoUtil;
+import com.ralneno.freshcrab.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.reset();
+    }
+
+    @Test
+    public void startsLoggedInAndEachTabShowsItsContent() throws Exception {
+        SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_uid", "1");
+        SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_token", "8000000000000001");
+        SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_name", "审核员");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
+        assertEquals("http://shop.seafood-mall.example/index?from=Android",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_main)).getLastLoadedUrl());
+
+        pager.setCurrentItem(1);
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView acts = (ListView) activity.findViewById(R.id.list_acts);
+                return acts != null && acts.getAdapter() != null && acts.getAdapter().getCount() == 4;
+            }
+        });
+
+        pager.setCurrentItem(2);
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.support.v7.widget.RecyclerView cart = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rec_shopcar);
+                return cart != null && cart.getAdapter() != null && cart.getAdapter().getItemCount() == 2;
+            }
+        });
+
+        pager.setCurrentItem(3);
+        TestBackend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView points = (TextView) activity.findViewById(R.id.txt_jifen);
+                return points != null && "2500".equals(points.getText().toString());
+            }
+        });
+        assertEquals("审核员", ((TextView) activity.findViewById(R.id.txt_username)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pay_num).getVisibility());
+    }
+}
