@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralneno.crabsale.Utils.SPUserInfoUtil;
 import com.ralneno.freshcrab.activity.MainActivity;
 
 import org.junit.Before;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -30,9 +28,7 @@ public class MainActivityTest {
 
     @Test
     public void startsLoggedInAndEachTabShowsItsContent() throws Exception {
-        SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_uid", "1");
-        SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_token", "8000000000000001");
-        SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_name", "审核员");
+        TestBackend.logIn(1);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
         assertEquals("http://shop.seafood-mall.example/index?from=Android",

@@ -1,9 +1,16 @@
 package com.ralneno.freshcrab;
 
+import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.SavePersonalInfoUtil;
 import com.ralneno.freshshow.FreshShowServer;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +48,36 @@ public final class TestBackend {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Leaves a seed user logged in as RegisterActivity does: the profile from getStaffInfo stored
+     * through SavePersonalInfoUtil. The seed users' tokens are 800000000000000 + staffId.
+     */
+    public static void logIn(int staffId) throws Exception {
+        final Context app = RuntimeEnvironment.getApplication();
+        final boolean[] saved = {false};
+        CrabHttpClient.getInstance().getstaffinfo(app, staffId + "", "800000000000000" + staffId, new CrabHttpClient.CrabHttpCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                SavePersonalInfoUtil.saveInfo(app, json);
+                saved[0] = true;
+            }
+
+            @Override
+            public void onFailed(String error) {
+            }
+
+            @Override
+            public void onSuccessError(String json) {
+            }
+        });
+        waitFor(() -> saved[0]);
+    }
+
+    /** A message from the page to the app, sent as a page sends it: by loading the bridge URL. */
+    public static void callBridge(WebView view, String handler, String data) throws Exception {
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "bridge://" + handler + "?callbackId=1&data=" + URLEncoder.encode(data, "UTF-8"));
     }
 }
