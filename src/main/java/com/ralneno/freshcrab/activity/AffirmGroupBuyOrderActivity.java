@@ -384,7 +384,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
     }
 
     private void affirmOrder() {
-        CrabHttpClient.getInstance().updateTogetherBeginPay(this, uid, token, orderId, voucherId, voucherValue, jifen, jifenValue, new CrabHttpClient.CrabHttpCallback<String>() {
+        CrabHttpClient.getInstance().updateTogetherBeginPay(this, uid, token, orderId, voucherId, voucherValue, jifenChecked ? jifen : "", jifenChecked ? jifenValue : "", new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -487,7 +487,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
     }
 
     private void sumPrice() {
-        double number1 = Double.parseDouble(jifenValue);
+        double number1 = jifenChecked ? Double.parseDouble(jifenValue) : 0;
         double number = Double.parseDouble(orderAllmoney) - Double.parseDouble(voucherValue) - number1;
         if (number < 0) {
             number = 0.0;
