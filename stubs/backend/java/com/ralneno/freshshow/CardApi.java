@@ -61,7 +61,7 @@ final class CardApi {
             case "togetherOrder/zhifubao/refund":
             case "togetherOrder/weixin/wxRefund":
             case "togetherOrder/zhifubao/wxRefund2":
-                return refund(s, r);
+                return refund(s, r, path);
             default:
                 return FreshShowServer.NO_ROUTE;
         }
@@ -359,10 +359,15 @@ final class CardApi {
     }
 
     /** Cancels an in-progress group buy: refunded, its coupon and points given back. */
-    private static Object refund(Store s, FreshShowServer.Req r) {
+    private static Object refund(Store s, FreshShowServer.Req r, String path) {
         Store.Together t = ownTogether(s, r);
         if (!"2".equals(t.status)) {
             throw new Store.Fail("只有拼团中的订单可以取消");
+        }
+        // each path refunds through its own provider: Alipay ("1"), WeChat ("2"), any other method
+        if (path.endsWith("zhifubao/refund") != "1".equals(t.payMethod)
+                || path.endsWith("weixin/wxRefund") != "2".equals(t.payMethod)) {
+            throw new Store.Fail("退款方式与支付方式不符");
         }
         t.status = "5";
         t.refundTime = Store.now();
