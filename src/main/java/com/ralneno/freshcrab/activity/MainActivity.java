@@ -37,6 +37,9 @@ public class MainActivity extends BaseActivity {
         firstFragment = FirstFragment.newInstance();
         final Fragment[] fragments = {firstFragment, ActFragment.newInstance(), ShopCarFragment.newInstance(), PersonalFragment.newInstance()};
         ViewPager vpMain = (ViewPager) findViewById(R.id.vp_main);
+        // every tab attached from the start: a tab shown straight from the first one is told it is
+        // visible only once it has its activity
+        vpMain.setOffscreenPageLimit(fragments.length - 1);
         // FragmentPagerAdapter tells each tab through setUserVisibleHint when it is shown.
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
