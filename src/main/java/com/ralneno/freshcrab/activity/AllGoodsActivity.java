@@ -98,7 +98,7 @@ public class AllGoodsActivity extends BaseActivity {
                 txtVoucher.setTextColor(getResources().getColor(R.color.main_color));
                 vpGoods.setCurrentItem(1);
                 if (proType != 2) {
-                    mPageList.get(1).initData();
+                    ((GoodsPage) mPageList.get(1)).onRefresh();
                 }
                 break;
             case R.id.txt_voucher:
@@ -108,7 +108,7 @@ public class AllGoodsActivity extends BaseActivity {
                 txtGoods.setTextColor(getResources().getColor(R.color.main_color));
                 vpGoods.setCurrentItem(0);
                 if (proType != 1) {
-                    mPageList.get(0).initData();
+                    ((GoodsPage) mPageList.get(0)).onRefresh();
                 }
                 break;
         }
