@@ -263,6 +263,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
     @Override public void onStart() {
         super.onStart();
         cbAll.setChecked(false);
+        isCheckAll = false;
+        totalPrice = 0;
         txtTotalMoney.setText("¥0.00");
         String uid = (String)SPUserInfoUtil.get(mActivity, "userInfo_uid","");
         if(!TextUtils.isEmpty(uid)){
@@ -388,6 +390,11 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
         CrabHttpClient.getInstance()
             .emptyProCar(mActivity,uid,token, list.get(position).getCarProductId(), new CrabHttpClient.CrabHttpCallback() {
                 @Override public void onSuccess(Object json) {
+                    ProCarListBean.ProCarBean carBean = list.get(position);
+                    if (carBean.isSelect()) {
+                        totalPrice = totalPrice - Integer.parseInt(carBean.getCarProductNum()) * Double.parseDouble(carBean.getCarProductPprice());
+                        txtTotalMoney.setText("¥" + dFormat.format(totalPrice));
+                    }
                     adapter.remove(position);
                     // After the last row is removed the empty view is shown.
                     if(list.size()==0){
