@@ -178,6 +178,7 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                         }
                     }
                     cbAll.setChecked(isAll);
+                    isCheckAll = isAll;
                 }else{
                     ToastUtil.contantShow(mActivity,"不能同时选择两种类型的商品");
                     // The tap is undone on the checkbox itself, since the bean's state was left
@@ -237,9 +238,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                 txtTotalMoney.setText("¥"+dFormat.format(totalPrice));
             }else {
                 ToastUtil.contantShow(mActivity, "不能同时选择两种类型的商品");
-                // isCheckAll stays true here while the box shows unchecked, so the next tap
-                // toggles it to false.
                 cbAll.setChecked(false);
+                isCheckAll = false;
                 return;
             }
         } else {
