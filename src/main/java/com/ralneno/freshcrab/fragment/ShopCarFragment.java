@@ -178,6 +178,7 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                         }
                     }
                     cbAll.setChecked(isAll);
+                    isCheckAll = isAll;
                 }else{
                     ToastUtil.contantShow(mActivity,"不能同时选择两种类型的商品");
                     // The tap is undone on the checkbox itself, since the bean's state was left
@@ -237,9 +238,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                 txtTotalMoney.setText("¥"+dFormat.format(totalPrice));
             }else {
                 ToastUtil.contantShow(mActivity, "不能同时选择两种类型的商品");
-                // isCheckAll stays true here while the box shows unchecked, so the next tap
-                // toggles it to false.
                 cbAll.setChecked(false);
+                isCheckAll = false;
                 return;
             }
         } else {
@@ -263,6 +263,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
     @Override public void onStart() {
         super.onStart();
         cbAll.setChecked(false);
+        isCheckAll = false;
+        totalPrice = 0;
         txtTotalMoney.setText("¥0.00");
         String uid = (String)SPUserInfoUtil.get(mActivity, "userInfo_uid","");
         if(!TextUtils.isEmpty(uid)){
@@ -388,6 +390,11 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
         CrabHttpClient.getInstance()
             .emptyProCar(mActivity,uid,token, list.get(position).getCarProductId(), new CrabHttpClient.CrabHttpCallback() {
                 @Override public void onSuccess(Object json) {
+                    ProCarListBean.ProCarBean carBean = list.get(position);
+                    if (carBean.isSelect()) {
+                        totalPrice = totalPrice - Integer.parseInt(carBean.getCarProductNum()) * Double.parseDouble(carBean.getCarProductPprice());
+                        txtTotalMoney.setText("¥" + dFormat.format(totalPrice));
+                    }
                     adapter.remove(position);
                     // After the last row is removed the empty view is shown.
                     if(list.size()==0){
