@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.SavePersonalInfoUtil;
 import com.ralneno.freshshow.FreshShowServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
@@ -30,9 +33,13 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Back to the seed data, with the app pointed at the backend. */
+    /**
+     * Back to the seed data, with the app pointed at the backend. ButterKnife's click guard, which
+     * stays shut until the main looper runs, is opened too, whatever the last test left.
+     */
     public static void reset() {
         SERVER.reset();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network thread. */
