@@ -567,7 +567,7 @@ public class AffirmOrderActivity extends BaseActivity {
      * 计算实付金额
      */
     private void sumPrice() {
-        double jifenv = Double.parseDouble(jifenValue);
+        double jifenv = jifenChecked ? Double.parseDouble(jifenValue) : 0;
         double price = (Double.parseDouble(orderPmoney) -
                 Double.parseDouble(voucherValue) - jifenv);
         if (price < 0.0) {

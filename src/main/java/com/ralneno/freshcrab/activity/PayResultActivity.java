@@ -88,7 +88,7 @@ public class PayResultActivity extends BaseActivity {
                 ActivityManager.getInstance().startActivity(PayResultActivity.this, new Intent
                         (PayResultActivity.this, DetailActivity.class)
                         .putExtra("url", "http://shop.crabmarket.example/product/" + list.get
-                                (position - 1).getId() + "?from=Android"));
+                                (position).getId() + "?from=Android"));
             }
         });
     }
