@@ -37,6 +37,9 @@ public class MainActivity extends BaseActivity {
         firstFragment = FirstFragment.newInstance();
         final Fragment[] fragments = {firstFragment, ActFragment.newInstance(), ShopCarFragment.newInstance(), PersonalFragment.newInstance()};
         ViewPager vpMain = (ViewPager) findViewById(R.id.vp_main);
+        // Every tab stays attached, so a tab reached in one jump (首页 to 我的) is attached before
+        // setUserVisibleHint tells it it is shown.
+        vpMain.setOffscreenPageLimit(fragments.length - 1);
         // FragmentPagerAdapter tells each tab through setUserVisibleHint when it is shown.
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

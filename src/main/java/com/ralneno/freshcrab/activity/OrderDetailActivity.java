@@ -223,6 +223,10 @@ public class OrderDetailActivity extends BaseActivity {
                 // Cancellation goes through cancleOrder, which closes this screen on success.
                 cancleOrder(orderBean.getOrderId());
                 break;
+            case R.id.txt_pay_order:
+                ActivityManager.getInstance().startActivity(mContext, new Intent(mContext, AffirmOrderActivity.class)
+                        .putExtra("orderId", orderBean.getOrderId()), 824);
+                break;
             case R.id.txt_see_wuliu:
                 // The tracking page opens in DetailActivity built from the order's send code, with
                 // the goods-detail and share options turned off.

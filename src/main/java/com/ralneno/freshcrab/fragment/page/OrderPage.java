@@ -161,8 +161,9 @@ public class OrderPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
         // rebuilding the page.
         uid = (String) SPUserInfoUtil.get(mActivity,"userInfo_uid","");
         token = (String) SPUserInfoUtil.get(mActivity,"userInfo_token","");
-        // Asks for page 1 directly; pageNum keeps its old value here.
-        getOrders(1);
+        // Starts again from page 1, so the next load-more asks for page 2.
+        pageNum = 1;
+        getOrders(pageNum);
     }
 
     /**
