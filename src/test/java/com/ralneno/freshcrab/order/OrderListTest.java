@@ -9,6 +9,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -52,7 +54,6 @@ import static com.ralneno.freshcrab.order.OrderPayTest.post;
 import static com.ralneno.freshcrab.order.OrderPayTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -269,8 +270,8 @@ public class OrderListTest {
         shadowOf(comment).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("extra_result_preview_pictures", picked));
         assertEquals(2, grid.getAdapter().getCount());
 
-        click(((android.view.ViewGroup) comment.findViewById(R.id.ratb_comment)).getChildAt(3));
-        ((android.widget.EditText) comment.findViewById(R.id.et_comment)).setText("蟹很肥");
+        click(((ViewGroup) comment.findViewById(R.id.ratb_comment)).getChildAt(3));
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("蟹很肥");
         click(comment.flBtn);
         TestBackend.waitFor(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -284,7 +285,7 @@ public class OrderListTest {
     public void aRefusedCommentCanBeSentAgain() throws Exception {
         OrderCommentActivity comment = Robolectric.buildActivity(OrderCommentActivity.class,
                 new Intent().putExtra("orderId", "9007")).setup().get();
-        ((android.widget.EditText) comment.findViewById(R.id.et_comment)).setText("再评一次");
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("再评一次");
         click(comment.flBtn);
         TestBackend.waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("网络出现错误，请稍后再试", ShadowToast.getTextOfLatestToast());

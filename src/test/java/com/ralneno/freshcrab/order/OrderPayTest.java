@@ -108,14 +108,15 @@ public class OrderPayTest {
         return affirm;
     }
 
-    /** Confirms the order and presses pay in PayTipsDialog. */
-    private static Dialog pay(AffirmOrderActivity affirm) throws Exception {
+    /** Confirms the order: the PayTipsDialog, and pay pressed there when asked. */
+    private static Dialog pay(AffirmOrderActivity affirm, boolean press) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         click(affirm.findViewById(R.id.txt_pay));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        Dialog pay = ShadowDialog.getLatestDialog();
-        click(pay.findViewById(R.id.pay));
-        return pay;
+        if (press) {
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.pay));
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -161,10 +162,7 @@ public class OrderPayTest {
         assertEquals("¥363.00", text(affirm, R.id.txt_pay_money));
         assertEquals("-¥25.00", text(affirm, R.id.txt_jifen_dikou_money));
 
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(affirm.findViewById(R.id.txt_pay));
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        assertEquals("付款金额：¥363.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_pay_money)).getText().toString());
+        assertEquals("付款金额：¥363.00", ((TextView) pay(affirm, false).findViewById(R.id.txt_pay_money)).getText().toString());
         JsonObject o = order(orderId);
         assertEquals("802", o.get("orderAdid").getAsString());
         assertEquals("2", o.get("type").getAsString());
@@ -190,7 +188,7 @@ public class OrderPayTest {
         pick(affirm, AddressListActivity.class, R.id.list_address, 0);
         click(affirm.findViewById(R.id.rb_alipay));
 
-        Dialog dialog = pay(affirm);
+        Dialog dialog = pay(affirm, true);
         assertEquals("付款方式：支付宝支付", ((TextView) dialog.findViewById(R.id.txt_pay_method)).getText().toString());
         TestBackend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(affirm.isFinishing());
@@ -209,7 +207,7 @@ public class OrderPayTest {
         AffirmOrderActivity affirm = affirm(new Intent().putExtra("orderId", "9001"));
         click(affirm.findViewById(R.id.tv_choose_address));
         pick(affirm, AddressListActivity.class, R.id.list_address, 0);
-        pay(affirm);
+        pay(affirm, true);
         // WeChat tells the backend (the prepay id is the trade number), then returns to the app
         TestBackend.waitFor(() -> post("pay/notify", "out_trade_no=WX20001&trade_status=TRADE_SUCCESS&total_amount=268.00").startsWith("200"));
         assertEquals("2", order("9001").get("orderState").getAsString());
