@@ -37,6 +37,8 @@ public class MainActivity extends BaseActivity {
         firstFragment = FirstFragment.newInstance();
         final Fragment[] fragments = {firstFragment, ActFragment.newInstance(), ShopCarFragment.newInstance(), PersonalFragment.newInstance()};
         ViewPager vpMain = (ViewPager) findViewById(R.id.vp_main);
+        // All four tabs stay attached, so a tab shown by a jump (e.g. 首页 to 我的) already has its activity.
+        vpMain.setOffscreenPageLimit(fragments.length - 1);
         // FragmentPagerAdapter tells each tab through setUserVisibleHint when it is shown.
         vpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
