@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
         showSuccess();
         // The first countdown starts at once, since the screen opens after a code was already
         // sent; the same 60000 ms countdown is started again on each successful resend.
-        TimeCountUtil timeCountUtil = new TimeCountUtil(this, 60000L, 1L, btnAuthCode);
+        TimeCountUtil timeCountUtil = new TimeCountUtil(this, 60000L, 1000L, btnAuthCode);
         timeCountUtil.start();
         // Only for this exact number, the code passed in the "msgcode" extra is shown in a dialog,
         // so that account can log in without receiving the SMS.
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
             public void onSuccess(String json) {
                 // The countdown restarts only after the server accepts the request; a failed send
                 // leaves the button as it was.
-                TimeCountUtil timeCountUtil = new TimeCountUtil(RegisterActivity.this, 60000L, 1L, btnAuthCode);
+                TimeCountUtil timeCountUtil = new TimeCountUtil(RegisterActivity.this, 60000L, 1000L, btnAuthCode);
                 timeCountUtil.start();
                 if (phone.equals("13000000000")) {
                     CodeBean codeBean = JsonUtil.getProjects(json, CodeBean.class);
