@@ -1,5 +1,6 @@
 package com.ralneno.freshcrab.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.ralneno.crabsale.Utils.SPUserInfoUtil;
@@ -36,10 +37,12 @@ public class SetActivity extends BaseActivity {
         findViewById(R.id.txt_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tabs read the stored user again when shown, so they come back logged out.
                 SPUserInfoUtil.clear(SetActivity.this);
                 RongIMClient.getInstance().logout();
                 RongIM.getInstance().logout();
+                // MainActivity is built anew, so every tab (the cart too) shows the logged-out state.
+                ActivityManager.getInstance().startActivity(SetActivity.this, new Intent(SetActivity.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
         });
