@@ -34,6 +34,7 @@ import com.ralneno.freshcrab.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         TestBackend.reset();
+    }
+
+    /** ButterKnife lets clicks through again by a posted task; left unrun, the next test's first click is lost. */
+    @After
+    public void runPostedTasks() {
+        idle();
     }
 
     private static String text(Activity a, int id) {
@@ -281,6 +288,11 @@ public class AccountJobsTest {
         c.pause().stop();
         final EditInfoActivity edit = next(main, EditInfoActivity.class);
         assertEquals("审核员", text(edit, R.id.et_nickname));
+        // a name the backend refuses keeps the screen open with the app's message
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹");
+        edit.flBtn.performClick();
+        TestBackend.waitFor(() -> "网络出现错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
 
         edit.findViewById(R.id.img_user_header).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();

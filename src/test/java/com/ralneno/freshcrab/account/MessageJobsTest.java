@@ -19,6 +19,7 @@ import com.ralneno.freshcrab.activity.FeedBackActivity;
 import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.SysMsgActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class MessageJobsTest {
     @Before
     public void setUp() {
         TestBackend.reset();
+    }
+
+    /** ButterKnife lets clicks through again by a posted task; left unrun, the next test's first click is lost. */
+    @After
+    public void runPostedTasks() {
+        idle();
     }
 
     private static void idle() {
