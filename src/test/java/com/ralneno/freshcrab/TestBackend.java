@@ -1,8 +1,12 @@
 package com.ralneno.freshcrab;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -10,12 +14,14 @@ import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.SavePersonalInfoUtil;
 import com.ralneno.freshshow.FreshShowServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,5 +92,35 @@ public final class TestBackend {
     public static void callBridge(WebView view, String handler, String data) throws Exception {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
                 "bridge://" + handler + "?callbackId=1&data=" + URLEncoder.encode(data, "UTF-8"));
+    }
+
+    /** Runs what is posted to the main looper now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main looper run: ButterKnife's click listeners take one tap per looper turn. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The screen started last, checked and set up as Android would start it. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -58,6 +58,9 @@ import devin.com.picturepicker.activity.PicturePickActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import static com.ralneno.freshcrab.TestBackend.idle;
+import static com.ralneno.freshcrab.TestBackend.text;
+import static com.ralneno.freshcrab.TestBackend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,26 +81,9 @@ public class AccountJobsTest {
     public void runPostedTasks() {
         idle();
     }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String sp(String key) {
         return (String) SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), key, "");
     }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen `from` started, checked and set up as Android would start it. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** MainActivity with 我的 chosen, as a user taps the tab. */
     private static ActivityController<MainActivity> personalTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -122,14 +108,14 @@ public class AccountJobsTest {
     public void logInBySmsCodeFromThePersonalTab() throws Exception {
         MainActivity main = personalTab().get();
         main.findViewById(R.id.img_edit_user).performClick();
-        final LoginActivity login = next(main, LoginActivity.class);
+        final LoginActivity login = next(LoginActivity.class);
 
         login.findViewById(R.id.txt_get_code).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_phone)).setText("13000000000");
         login.findViewById(R.id.txt_get_code).performClick();
         TestBackend.waitFor(() -> login.isFinishing());
-        final RegisterActivity register = next(login, RegisterActivity.class);
+        final RegisterActivity register = next(RegisterActivity.class);
         assertEquals("验证码已发送至 +86 13000000000", text(register, R.id.txt_phone));
 
         // the resend button counts down in seconds
@@ -200,7 +186,7 @@ public class AccountJobsTest {
         final MainActivity main = personalTab().get();
         TestBackend.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rec_shopcar)).getAdapter().getItemCount() == 2);
         main.findViewById(R.id.lv_set).performClick();
-        SetActivity set = next(main, SetActivity.class);
+        SetActivity set = next(SetActivity.class);
 
         set.findViewById(R.id.txt_logout).performClick();
         assertTrue(set.isFinishing());
@@ -226,9 +212,9 @@ public class AccountJobsTest {
         TestBackend.logIn(1);
         MainActivity main = personalTab().get();
         main.findViewById(R.id.lv_set).performClick();
-        SetActivity set = next(main, SetActivity.class);
+        SetActivity set = next(SetActivity.class);
         set.findViewById(R.id.rl_bind).performClick();
-        final BindActivity bind = next(set, BindActivity.class);
+        final BindActivity bind = next(BindActivity.class);
         assertEquals("13000000000", text(bind, R.id.txt_bind_phone));
         assertEquals("去绑定", text(bind, R.id.txt_bind_wechat));
         assertEquals("去绑定", text(bind, R.id.txt_bind_qq));
@@ -286,7 +272,7 @@ public class AccountJobsTest {
         final MainActivity main = c.get();
         main.findViewById(R.id.img_edit_user).performClick();
         c.pause().stop();
-        final EditInfoActivity edit = next(main, EditInfoActivity.class);
+        final EditInfoActivity edit = next(EditInfoActivity.class);
         assertEquals("审核员", text(edit, R.id.et_nickname));
         // a name the backend refuses keeps the screen open with the app's message
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹蟹");

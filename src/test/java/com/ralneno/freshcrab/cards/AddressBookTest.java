@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralneno.freshcrab.TestBackend.click;
+import static com.ralneno.freshcrab.TestBackend.text;
 import static com.ralneno.freshcrab.cards.CouponsTest.count;
 import static com.ralneno.freshcrab.cards.CouponsTest.row;
-import static com.ralneno.freshcrab.cards.CouponsTest.tap;
-import static com.ralneno.freshcrab.cards.CouponsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class AddressBookTest {
     @Test
     public void addsEditsSetsDefaultAndDeletes() throws Exception {
         openBook(1, 2);
-        tap(book.findViewById(R.id.txt_add_address));
+        click(book.findViewById(R.id.txt_add_address));
         Intent toAdd = shadowOf(book).getNextStartedActivityForResult().intent;
         AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, toAdd).setup().get();
         View saveButton = form.findViewById(R.id.fl_btn);
@@ -85,7 +85,7 @@ public class AddressBookTest {
         saveButton.performClick();
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
-        tap(form.findViewById(R.id.ll_address));
+        click(form.findViewById(R.id.ll_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView places = (ListView) picker.findViewById(android.R.id.list);
         for (int i = 0; i < 4; i++) { // 江苏省 苏州市 昆山市 玉山镇
@@ -134,7 +134,7 @@ public class AddressBookTest {
         TestBackend.waitFor(() -> count(list) == 0);
         assertEquals(View.VISIBLE, book.findViewById(R.id.ll_emp).getVisibility());
 
-        tap(book.findViewById(R.id.txt_add_address));
+        click(book.findViewById(R.id.txt_add_address));
         Intent toAdd = shadowOf(book).getNextStartedActivityForResult().intent;
         AddressAddActivity form = Robolectric.buildActivity(AddressAddActivity.class, toAdd).setup().get();
         CheckBox isDefault = (CheckBox) form.findViewById(R.id.cb_default);
@@ -147,7 +147,7 @@ public class AddressBookTest {
         TestBackend.logIn(1);
         AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class,
                 new Intent().putExtra("orderId", "9001")).setup().get();
-        tap(order.findViewById(R.id.tv_choose_address));
+        click(order.findViewById(R.id.tv_choose_address));
         Intent toBook = shadowOf(order).getNextStartedActivityForResult().intent;
         book = Robolectric.buildActivity(AddressListActivity.class, toBook).setup().get();
         list = (RecyclerView) book.findViewById(R.id.list_address);

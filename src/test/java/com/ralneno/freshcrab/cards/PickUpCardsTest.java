@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralneno.freshcrab.TestBackend.click;
+import static com.ralneno.freshcrab.TestBackend.text;
 import static com.ralneno.freshcrab.cards.CouponsTest.count;
 import static com.ralneno.freshcrab.cards.CouponsTest.row;
-import static com.ralneno.freshcrab.cards.CouponsTest.tap;
-import static com.ralneno.freshcrab.cards.CouponsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,15 +100,15 @@ public class PickUpCardsTest {
         EditText phone = (EditText) share.findViewById(R.id.et_phone);
 
         phone.setText("1380000");
-        tap(share.findViewById(R.id.btn_copyurl));
+        click(share.findViewById(R.id.btn_copyurl));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("13000000000");
-        tap(share.findViewById(R.id.btn_copyurl));
+        click(share.findViewById(R.id.btn_copyurl));
         TestBackend.waitFor(() -> "不能赠送给自己".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(share.isFinishing());
 
         phone.setText("13800000003");
-        tap(share.findViewById(R.id.btn_copyurl));
+        click(share.findViewById(R.id.btn_copyurl));
         TestBackend.waitFor(share::isFinishing);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://shop.example/collectCoupons/1001?from=Android", clip.getText().toString());
@@ -124,7 +124,7 @@ public class PickUpCardsTest {
         given.findViewById(R.id.ll_card).performClick();
         ShareToFriendActivity reshare = open(ShareToFriendActivity.class, shadowOf(cards).getNextStartedActivity());
         assertEquals("13800000003", ((EditText) reshare.findViewById(R.id.et_phone)).getText().toString());
-        tap(reshare.findViewById(R.id.btn_wechat));
+        click(reshare.findViewById(R.id.btn_wechat));
         assertTrue(reshare.isFinishing());
     }
 
@@ -179,19 +179,19 @@ public class PickUpCardsTest {
         EditText code = (EditText) online.findViewById(R.id.et_get_code);
         card.setText("8800001102");
         code.setText("135790");
-        tap(online.findViewById(R.id.txt_confirm_get));
+        click(online.findViewById(R.id.txt_confirm_get));
         assertEquals(LoginActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
 
         TestBackend.logIn(2);
         code.setText("");
-        tap(online.findViewById(R.id.txt_confirm_get));
+        click(online.findViewById(R.id.txt_confirm_get));
         assertEquals("请输入提货码", ShadowToast.getTextOfLatestToast());
         code.setText("111111");
-        tap(online.findViewById(R.id.txt_confirm_get));
+        click(online.findViewById(R.id.txt_confirm_get));
         TestBackend.waitFor(() -> "卡号或提货码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         code.setText("135790");
-        tap(online.findViewById(R.id.txt_confirm_get));
+        click(online.findViewById(R.id.txt_confirm_get));
         TestBackend.waitFor(() -> shadowOf(online).peekNextStartedActivity() != null);
         DetailActivity page = open(DetailActivity.class, shadowOf(online).getNextStartedActivity());
         WebView web = (WebView) page.findViewById(R.id.web_detail);
@@ -199,7 +199,7 @@ public class PickUpCardsTest {
         TestBackend.callBridge(web, "goPickupInfoVC", "{\"odId\":\"1102\",\"type\":\"1\"}");
         chooseFirstAddress(shadowOf(page).getNextStartedActivity(), 1);
         // used now
-        tap(online.findViewById(R.id.txt_confirm_get));
+        click(online.findViewById(R.id.txt_confirm_get));
         TestBackend.waitFor(() -> "该提货券已使用".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(goods).performItemClick(1);

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ralneno.freshcrab.cards.CouponsTest.tap;
-import static com.ralneno.freshcrab.cards.CouponsTest.text;
+import static com.ralneno.freshcrab.TestBackend.click;
+import static com.ralneno.freshcrab.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +64,7 @@ public class ScanTest {
 
     @Test
     public void theScanIconAsksForTheCameraAndOpensWhatWasScanned() throws Exception {
-        tap(main.findViewById(R.id.img_scan));
+        click(main.findViewById(R.id.img_scan));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -74,7 +74,7 @@ public class ScanTest {
 
         // granted later in the settings: the scanner opens straight away
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(main.findViewById(R.id.img_scan));
+        click(main.findViewById(R.id.img_scan));
         DetailActivity page = scanned("http://other.example/crab/1", false);
         assertEquals("蟹的来历", text(page.getWindow().getDecorView(), R.id.txt_title));
         assertEquals(View.GONE, page.findViewById(R.id.callback_nosource).getVisibility());

@@ -48,10 +48,10 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.ConversationActivity;
 import io.rong.imlib.RongIMClient;
 
-import static com.ralneno.freshcrab.order.OrderPayTest.click;
+import static com.ralneno.freshcrab.TestBackend.click;
+import static com.ralneno.freshcrab.TestBackend.text;
 import static com.ralneno.freshcrab.order.OrderPayTest.order;
 import static com.ralneno.freshcrab.order.OrderPayTest.post;
-import static com.ralneno.freshcrab.order.OrderPayTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

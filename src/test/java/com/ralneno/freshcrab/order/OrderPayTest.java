@@ -39,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import static com.ralneno.freshcrab.TestBackend.click;
+import static com.ralneno.freshcrab.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,18 +58,7 @@ public class OrderPayTest {
     @After
     public void tearDown() {
         PayTask.setPaidForTest(false);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A form POST to the backend replacement: the HTTP status and the body. */
+    }    /** A form POST to the backend replacement: the HTTP status and the body. */
     static String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.SERVER.getBaseUrl() + "/fresh_show/" + path).openConnection();
         c.setRequestMethod("POST");

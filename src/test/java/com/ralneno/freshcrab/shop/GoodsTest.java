@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +44,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
+import static com.ralneno.freshcrab.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +58,6 @@ public class GoodsTest {
         // ButterKnife's clicks wait for the looper once clicked; a test that ended early leaves them off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
