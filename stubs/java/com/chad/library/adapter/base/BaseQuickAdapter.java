@@ -5,8 +5,9 @@
 // - Item clicks report the data index (layout position minus header count).
 // - Load more: once a listener is set, binding the last data row posts onLoadMoreRequested() on the
 //   RecyclerView given with it, at most once until loadMoreComplete() or loadMoreEnd(). loadMoreEnd()
-//   (no more pages) and setEnableLoadMore(false) stop further requests until setEnableLoadMore(true)
-//   or a new listener; loadMoreComplete() never re-enables. No footer view is shown.
+//   (no more pages) stops further requests until a page is complete again (a reload), a new
+//   listener or setEnableLoadMore(true); setEnableLoadMore(false) stops them until
+//   setEnableLoadMore(true) or a new listener. No footer view is shown.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -34,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView loadMoreView;
     private boolean loadMoreEnabled;
+    private boolean loadMoreEnded;
     private boolean loading;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -72,22 +74,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loadMoreListener = listener;
         this.loadMoreView = recyclerView;
         this.loadMoreEnabled = true;
+        this.loadMoreEnded = false;
         this.loading = false;
     }
 
     public void setEnableLoadMore(boolean enable) {
         this.loadMoreEnabled = enable;
+        this.loadMoreEnded = false;
         this.loading = false;
     }
 
     /** The requested page arrived; the next time the last row is bound, another page is asked for. */
     public void loadMoreComplete() {
+        this.loadMoreEnded = false;
         this.loading = false;
     }
 
     /** There are no more pages. */
     public void loadMoreEnd() {
-        this.loadMoreEnabled = false;
+        this.loadMoreEnded = true;
         this.loading = false;
     }
 
@@ -149,7 +154,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void requestMore(View row) {
-        if (loadMoreListener == null || !loadMoreEnabled || loading) {
+        if (loadMoreListener == null || !loadMoreEnabled || loadMoreEnded || loading) {
             return;
         }
         loading = true;
@@ -157,7 +162,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         (loadMoreView != null ? loadMoreView : row).post(new Runnable() {
             @Override
             public void run() {
-                if (loading && loadMoreEnabled && listener == loadMoreListener) {
+                if (loading && loadMoreEnabled && !loadMoreEnded && listener == loadMoreListener) {
                     listener.onLoadMoreRequested();
                 }
             }
