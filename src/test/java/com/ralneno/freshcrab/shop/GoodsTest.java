@@ -24,6 +24,7 @@ import com.ralneno.freshcrab.activity.ShopCarActivity;
 import com.ralneno.freshcrab.adapter.AllGoodsAdapter;
 import com.ralneno.freshcrab.bean.ProCarListBean;
 import com.ralneno.freshcrab.bean.ProListBean;
+import com.ralneno.freshcrab.fragment.page.GoodsPage;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
@@ -42,11 +43,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.ralneno.freshcrab.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,13 +110,13 @@ public class GoodsTest {
         assertEquals("204", rows(tab(pager, "2")).get(3).getId());
 
         click(goods.findViewById(R.id.txt_voucher));
-        TestBackend.waitFor(() -> rows(tab(pager, "1")).size() == 3);
+        TestBackend.waitFor(() -> rows(tab(pager, "1")).size() == 20);
         assertEquals(0, pager.getCurrentItem());
         final ProListBean.ProBean card = rows(tab(pager, "1")).get(0);
         click(goods.findViewById(R.id.txt_goods));
         click(goods.findViewById(R.id.txt_voucher));
         // tapped again, the tab shows its rows afresh, not twice
-        TestBackend.waitFor(() -> rows(tab(pager, "1")).size() == 3 && rows(tab(pager, "1")).get(0) != card);
+        TestBackend.waitFor(() -> rows(tab(pager, "1")).size() == 20 && rows(tab(pager, "1")).get(0) != card);
         assertEquals(4, rows(tab(pager, "2")).size());
 
         click(goods.findViewById(R.id.txt_goods));
@@ -121,6 +125,43 @@ public class GoodsTest {
         assertEquals(DetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("202", page.getStringExtra("proId"));
         assertEquals("http://shop.crabmall.example/product/202?from=Android", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void giftCardsPageOnToTheShortLastPageAndRefreshStartsAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.callBridge((WebView) main.findViewById(R.id.web_main), "goGoodListVC", "{\"name\":\"礼卡\"}");
+        AllGoodsActivity goods = open(AllGoodsActivity.class, shadowOf(main).getNextStartedActivity());
+        final RecyclerView list = tab((ViewPager) goods.findViewById(R.id.vp_goods), "1");
+        GoodsPage page = ((List<GoodsPage>) ReflectionHelpers.getField(goods, "mPageList")).get(0);
+        TestBackend.waitFor(() -> rows(list).size() == 20);
+        TestBackend.idle();
+        assertEquals(20, rows(list).size());
+
+        // the last row in view asks for page 2, the short last page: all 25 gift cards, none twice
+        list.scrollToPosition(19);
+        TestBackend.waitFor(() -> rows(list).size() == 25);
+        Set<String> ids = new HashSet<>();
+        for (ProListBean.ProBean p : rows(list)) {
+            ids.add(p.getId());
+        }
+        assertEquals(25, ids.size());
+        assertTrue(ids.contains("101") && ids.contains("125"));
+        list.scrollToPosition(0);
+        TestBackend.idle();
+        list.scrollToPosition(24);
+        TestBackend.idle();
+        assertEquals(2, (int) ReflectionHelpers.getField(page, "pageNum"));
+
+        // pull-to-refresh (at the top) starts again at page 1, and paging works again after it
+        list.scrollToPosition(0);
+        TestBackend.idle();
+        final ProListBean.ProBean first = rows(list).get(0);
+        page.onRefresh();
+        TestBackend.waitFor(() -> rows(list).size() == 20 && rows(list).get(0) != first);
+        assertEquals("101", rows(list).get(0).getId());
+        list.scrollToPosition(19);
+        TestBackend.waitFor(() -> rows(list).size() == 25);
     }
 
     @Test
