@@ -2,6 +2,7 @@ package com.ralneno.freshcrab;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,23 @@ public class MainActivityTest {
         });
         assertEquals("审核员", ((TextView) activity.findViewById(R.id.txt_username)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pay_num).getVisibility());
+    }
+
+    @Test
+    public void backGoesBackInTheHomePageThenClosesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.web_main);
+        // the page went on from the home page to a list, as a tap on a link takes it
+        shadowOf(page).pushEntryToHistory(page.getUrl());
+        shadowOf(page).pushEntryToHistory("http://shop.seafood-mall.example/goodsList/7?from=Android");
+        activity.onBackPressed();
+        assertEquals("http://shop.seafood-mall.example/index?from=Android", page.getUrl());
+        assertFalse(activity.isFinishing());
+
+        // on another tab Back closes the app, whatever the home page holds
+        shadowOf(page).pushEntryToHistory("http://shop.seafood-mall.example/goodsList/7?from=Android");
+        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -197,11 +197,15 @@ final class AccountApi {
         return null;
     }
 
-    /** Stand-in for the QQ/WeChat code exchange: the openid is the code, prefixed for WeChat. */
+    /** Stand-in for WeChat's code exchange: the openid is the code, prefixed; QQ's is the openid already. */
+    private static String openIdOf(String type, String code) {
+        return "2".equals(type) ? "wx-" + code : code;
+    }
+
     private static Object getOpenId(Store s, FreshShowServer.Req r) {
         String code = r.need("code", "缺少code");
         String type = r.p("type");
-        String openid = "2".equals(type) ? "wx-" + code : code;
+        String openid = openIdOf(type, code);
         Store.Staff bound = boundTo(s, "2".equals(type) ? "2" : "1", openid);
         Map<String, String> m = new LinkedHashMap<String, String>();
         m.put("openid", openid);
@@ -270,7 +274,7 @@ final class AccountApi {
         if (!"1".equals(type) && !"2".equals(type)) {
             throw new Store.Fail("绑定类型不正确");
         }
-        String code = r.need("code", "授权失败，请重试");
+        String code = openIdOf(type, r.need("code", "授权失败，请重试"));
         Store.Staff bound = boundTo(s, type, code);
         if (bound != null && bound != r.user) {
             throw new Store.Fail("该账号已绑定其他用户");

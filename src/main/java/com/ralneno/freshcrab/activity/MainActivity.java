@@ -24,6 +24,7 @@ public class MainActivity extends BaseActivity {
 
     private static final String[] TITLES = {"首页", "活动", "购物车", "我的"};
     private FirstFragment firstFragment;
+    private ViewPager vpMain;
 
     @Override
     protected int getMainView() {
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity {
         showSuccess();
         firstFragment = FirstFragment.newInstance();
         final Fragment[] fragments = {firstFragment, ActFragment.newInstance(), ShopCarFragment.newInstance(), PersonalFragment.newInstance()};
-        ViewPager vpMain = (ViewPager) findViewById(R.id.vp_main);
+        vpMain = (ViewPager) findViewById(R.id.vp_main);
         // every tab attached from the start: a tab shown straight from the first one is told it is
         // visible only once it has its activity
         vpMain.setOffscreenPageLimit(fragments.length - 1);
@@ -71,6 +72,16 @@ public class MainActivity extends BaseActivity {
                     .putExtra("isGetSource", firstFragment.isGetSource));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** 首页的网页能后退时，返回键在网页里后退 */
+    @Override
+    public void onBackPressed() {
+        if (vpMain.getCurrentItem() == 0 && firstFragment.mWebView.canGoBack()) {
+            firstFragment.mWebView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -160,6 +160,33 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void signInWithWeChatAndTheSmsLogInBindsIt() throws Exception {
+        personalTab().get().findViewById(R.id.img_edit_user).performClick();
+        final LoginActivity login = next(LoginActivity.class);
+        // a cancelled sign-in leaves the screen as it was
+        login.findViewById(R.id.txt_login_wechat).performClick();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.txt_login_wechat).performClick();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-new");
+        TestBackend.waitFor(() -> "授权成功，请验证手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(login, R.id.et_phone));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13000000000");
+        login.findViewById(R.id.txt_get_code).performClick();
+        TestBackend.waitFor(() -> login.isFinishing());
+        final RegisterActivity register = next(RegisterActivity.class);
+        assertEquals("2", register.getIntent().getStringExtra("type"));
+        String tip = text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips_content));
+        typeCode(register, tip.substring(tip.length() - 6));
+        register.findViewById(R.id.btn_login).performClick();
+        TestBackend.waitFor(() -> register.isFinishing());
+        assertEquals("1", sp("userInfo_uid"));
+        assertFalse(sp("userInfo_wx").isEmpty());
+    }
+
+    @Test
     public void thePersonalTabLoggedOutOffersGuestModeOrLogIn() {
         MainActivity main = personalTab().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -224,15 +251,25 @@ public class AccountJobsTest {
         TestBackend.waitFor(() -> "已绑定".equals(text(bind, R.id.txt_bind_wechat)));
         assertEquals("wx-auth-1", sp("userInfo_wx"));
 
-        // the QQ stand-in answers cancel: nothing is bound
+        // QQ's sign-in is asked for with request 11101, and its answer binds QQ
         bind.findViewById(R.id.rl_bind_qq).performClick();
-        idle();
-        assertEquals("去绑定", text(bind, R.id.txt_bind_qq));
+        ShadowActivity.IntentForResult qq = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(11101, qq.requestCode);
+        shadowOf(bind).receiveResult(qq.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("openid", "qq-open-1").putExtra("access_token", "qq-token").putExtra("expires_in", "7776000"));
+        TestBackend.waitFor(() -> "已绑定".equals(text(bind, R.id.txt_bind_qq)));
+        assertEquals("qq-open-1", sp("userInfo_qq"));
+
+        // the WeChat account bound here is found again when signing in with it
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-1");
+        TestBackend.waitFor(() -> "13000000000".equals(text(login, R.id.et_phone)));
 
         // the stored state, as getStaffInfo gives it back, shows on a new screen
         TestBackend.logIn(1);
         final BindActivity again = Robolectric.buildActivity(BindActivity.class).setup().get();
         assertEquals("已绑定", text(again, R.id.txt_bind_wechat));
+        assertEquals("已绑定", text(again, R.id.txt_bind_qq));
         again.findViewById(R.id.rl_bind_wechat).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认解除绑定？", ((TextView) confirm.findViewById(R.id.txt_tips_content)).getText().toString());
