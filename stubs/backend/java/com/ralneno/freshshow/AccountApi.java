@@ -274,15 +274,15 @@ final class AccountApi {
         if (!"1".equals(type) && !"2".equals(type)) {
             throw new Store.Fail("绑定类型不正确");
         }
-        String code = openIdOf(type, r.need("code", "授权失败，请重试"));
-        Store.Staff bound = boundTo(s, type, code);
+        String openid = openIdOf(type, r.need("code", "授权失败，请重试"));
+        Store.Staff bound = boundTo(s, type, openid);
         if (bound != null && bound != r.user) {
             throw new Store.Fail("该账号已绑定其他用户");
         }
         if ("1".equals(type)) {
-            r.user.staffQq = code;
+            r.user.staffQq = openid;
         } else {
-            r.user.staffWechat = code;
+            r.user.staffWechat = openid;
         }
         return null;
     }

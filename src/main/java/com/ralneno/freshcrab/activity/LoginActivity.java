@@ -134,8 +134,9 @@ public class LoginActivity extends BaseActivity {
                     JSONObject data = new JSONObject(json).getJSONObject("data");
                     type = flag;
                     openId = data.getString("openid");
-                    if (!TextUtils.isEmpty(data.optString("staffPhone"))) {
-                        etPhone.setText(data.optString("staffPhone"));
+                    String staffPhone = data.optString("staffPhone");
+                    if (!TextUtils.isEmpty(staffPhone)) {
+                        etPhone.setText(staffPhone);
                     }
                     ToastUtil.contantShow(LoginActivity.this, "授权成功，请验证手机号");
                 } catch (JSONException e) {
