@@ -34,7 +34,7 @@ public class MainActivityTest {
         TestBackend.logIn(1);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main);
-        assertEquals("http://shop.seafood-mall.example/index?from=Android",
+        assertEquals("https://shop.seafood-mall.example/index?from=Android",
                 shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_main)).getLastLoadedUrl());
 
         pager.setCurrentItem(1);
@@ -73,13 +73,13 @@ public class MainActivityTest {
         WebView page = (WebView) activity.findViewById(R.id.web_main);
         // the page went on from the home page to a list, as a tap on a link takes it
         shadowOf(page).pushEntryToHistory(page.getUrl());
-        shadowOf(page).pushEntryToHistory("http://shop.seafood-mall.example/goodsList/7?from=Android");
+        shadowOf(page).pushEntryToHistory("https://shop.seafood-mall.example/goodsList/7?from=Android");
         activity.onBackPressed();
-        assertEquals("http://shop.seafood-mall.example/index?from=Android", page.getUrl());
+        assertEquals("https://shop.seafood-mall.example/index?from=Android", page.getUrl());
         assertFalse(activity.isFinishing());
 
         // on another tab Back closes the app, whatever the home page holds
-        shadowOf(page).pushEntryToHistory("http://shop.seafood-mall.example/goodsList/7?from=Android");
+        shadowOf(page).pushEntryToHistory("https://shop.seafood-mall.example/goodsList/7?from=Android");
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -41,11 +42,13 @@ public final class TestBackend {
 
     /**
      * Back to the seed data, with the app pointed at the backend. ButterKnife's click guard, which
-     * stays shut until the main looper runs, is opened too, whatever the last test left.
+     * stays shut until the main looper runs, is opened too, whatever the last test left, and the
+     * app's local broadcasts start anew on this test's main looper.
      */
     public static void reset() {
         SERVER.reset();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network thread. */

@@ -76,9 +76,10 @@ final class AccountApi {
             case "activity/selectlist":
                 return activities(s, r);
             case "homePage/selectProByType": {
+                String type = r.p("typeId");
                 List<Store.Product> out = new ArrayList<Store.Product>();
                 for (Store.Product p : s.products) {
-                    if ("1".equals(p.recommend)) {
+                    if ("1".equals(p.recommend) && (type.isEmpty() || type.equals(p.productPtype))) {
                         out.add(p);
                     }
                 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 final class CardApi {
-    private static final String FRIEND_PHONE = "^1(3[0-9]|4[0-9]|5[0-9]|7[0-9]|8[0-9])\\d{8}$";
+    private static final String FRIEND_PHONE = "^1(3[0-9]|4[0-9]|5[0-9]|6[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$";
 
     private CardApi() {
     }

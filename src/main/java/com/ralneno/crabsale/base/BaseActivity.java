@@ -308,7 +308,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     statusBarHeight);
-            mTopView1.setBackgroundColor(getResources().getColor(statusColor));
+            if (statusColor != 0) {
+                mTopView1.setBackgroundColor(getResources().getColor(statusColor));
+            }
             //使该View填充在状态栏里
             mContentView.addView(mTopView1, 0, lp);
         }

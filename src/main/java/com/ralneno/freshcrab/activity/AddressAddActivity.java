@@ -115,7 +115,7 @@ public class AddressAddActivity extends BaseActivity implements OnAddressSelecte
                 ToastUtil.contantShow(this,"请输入收货人姓名");
             }else if(TextUtils.isEmpty(phone)){
                 ToastUtil.contantShow(this,"请输入收货人联系电话");
-            }else if(!phone.matches("^1(3[0-9]|4[0-9]|5[0-9]|7[0-9]|8[0-9])\\d{8}$")){
+            }else if(!phone.matches("^1(3[0-9]|4[0-9]|5[0-9]|6[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$")){
                 ToastUtil.contantShow(this,"请输入正确的联系电话");
             }else if(address.equals("请选择")){
                 ToastUtil.contantShow(this,"请选择所在地区");

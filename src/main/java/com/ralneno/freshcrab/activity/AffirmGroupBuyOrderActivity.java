@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
             int code = intent.getIntExtra("code", -1);
 
             if (code == 0) {
-                ActivityManager.getInstance().startActivity(AffirmGroupBuyOrderActivity.this, new Intent(AffirmGroupBuyOrderActivity.this, GroupBuyResultActivity.class).putExtra("url", "http://mall.example/collageShare/"+detailCode+"/"+uid+"?from=Android"));
+                ActivityManager.getInstance().startActivity(AffirmGroupBuyOrderActivity.this, new Intent(AffirmGroupBuyOrderActivity.this, GroupBuyResultActivity.class).putExtra("url", "https://mall.example/collageShare/"+detailCode+"/"+uid+"?from=Android"));
                 AffirmGroupBuyOrderActivity.this.finish();
             } else {
 
@@ -141,7 +142,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
                         Toast.makeText(AffirmGroupBuyOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 
                         setResult(46);
-                        ActivityManager.getInstance().startActivity(AffirmGroupBuyOrderActivity.this, new Intent(AffirmGroupBuyOrderActivity.this, GroupBuyResultActivity.class).putExtra("url", "http://mall.example/collageShare/"+detailCode+"/"+uid+"?from=Android"));
+                        ActivityManager.getInstance().startActivity(AffirmGroupBuyOrderActivity.this, new Intent(AffirmGroupBuyOrderActivity.this, GroupBuyResultActivity.class).putExtra("url", "https://mall.example/collageShare/"+detailCode+"/"+uid+"?from=Android"));
                         AffirmGroupBuyOrderActivity.this.finish();
                     } else {
                         // 判断resultStatus 为非9000则代表可能支付失败
@@ -174,7 +175,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
     protected void initView() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("weixinpay");//只有持有相同的action的接受者才能接收此广播
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
         rlTop.setBackgroundColor(getResources().getColor(R.color.main_color));
         imgBack.setImageResource(R.mipmap.img_back_yellow);
@@ -532,7 +533,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         if (exitTipsDialog != null) {
             exitTipsDialog.cancel();
             exitTipsDialog = null;

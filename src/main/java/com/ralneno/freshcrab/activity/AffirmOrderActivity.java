@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class AffirmOrderActivity extends BaseActivity {
     protected void initView() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("weixinpay");
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         dFormat = new DecimalFormat("#0.00");
         rlTop.setBackgroundColor(getResources().getColor(R.color.main_color));
         imgBack.setImageResource(R.mipmap.img_back_yellow);
@@ -631,7 +632,7 @@ public class AffirmOrderActivity extends BaseActivity {
             commonTipsDialog = null;
 
         }
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     private void parseResult(String string) {

@@ -59,8 +59,8 @@ public class CanGetCouponsActivity extends BaseActivity {
         imgBack.setImageResource(R.mipmap.img_back_yellow);
         txtTitle.setTextColor(getResources().getColor(R.color.yellow));
         txtTitle.setText("全部代金券");
-        // Read once here, so a login done after the page opens is not reflected in the uid and
-        // token sent with requests.
+        // Read here, and again on each tap of a coupon, so a login done after the page opens goes
+        // with the claim.
         uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
         token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
         activityId = getIntent().getStringExtra("activityId");
@@ -111,7 +111,8 @@ public class CanGetCouponsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Login state is re-read on every click, so a user who logged in meanwhile goes on
                 // to claim the coupon.
-                String uid = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, "userInfo_uid", "");
+                uid = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, "userInfo_uid", "");
+                token = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, "userInfo_token", "");
                 if (TextUtils.isEmpty(uid)) {
                     ActivityManager.getInstance().startActivity(CanGetCouponsActivity.this, LoginActivity.class);
                 } else {

@@ -156,8 +156,8 @@ public class DetailActivity extends BaseActivity {
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            //允许混合内容加载
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //不允许混合内容加载
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
@@ -245,7 +245,7 @@ public class DetailActivity extends BaseActivity {
 
                 ActivityManager.getInstance().startActivity(DetailActivity.this,
                         new Intent(DetailActivity.this, DetailActivity.class)
-                                .putExtra("url", "http://shop.freshshop.example/product/" + proId + "?from=Android")
+                                .putExtra("url", "https://shop.freshshop.example/product/" + proId + "?from=Android")
                                 .putExtra("proId", proId + ""));
             }
 
@@ -262,7 +262,7 @@ public class DetailActivity extends BaseActivity {
                     int productId = new JSONObject(data).getInt("productId");
                     ActivityManager.getInstance().startActivity(DetailActivity.this,
                             new Intent(DetailActivity.this, DetailActivity.class)
-                                    .putExtra("url", "http://shop.freshshop.example/product/" + productId + "?from=Android")
+                                    .putExtra("url", "https://shop.freshshop.example/product/" + productId + "?from=Android")
                                     .putExtra("proId", productId + ""));
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -198,8 +198,7 @@ public class EditInfoActivity extends BaseActivity {
                             title += "、相机";
                         }
                         title += "权限";
-                        // The dialog is built once, so its message keeps the text from the first
-                        // denial.
+                        // The dialog is built once; its message is set anew on each denial.
                         if (alertDialog == null) {
                             alertDialog = new AlertDialog.Builder(EditInfoActivity.this).setMessage(title).setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
@@ -210,6 +209,7 @@ public class EditInfoActivity extends BaseActivity {
                                 }
                             }).setNegativeButton("取消", null).create();
                         }
+                        alertDialog.setMessage(title);
                         alertDialog.show();
                     }
                 });

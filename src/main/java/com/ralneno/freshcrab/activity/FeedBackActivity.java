@@ -91,12 +91,13 @@ public class FeedBackActivity extends BaseActivity {
                 public void onSuccessError(Object json) {
                     try {
                         // Expects the error body to be a JSON string with a "message" field;
-                        // otherwise only a stack trace is printed.
+                        // otherwise the general failure message is shown.
                         JSONObject object = new JSONObject((String) json);
                         String msg = object.getString("message");
                         ToastUtil.contantShow(FeedBackActivity.this, msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.contantShow(FeedBackActivity.this, "网络开小差，请稍后再试");
                     }
                 }
             });

@@ -79,7 +79,7 @@ public class GetGoodsOnlineActivity extends BaseActivity{
                     return;
                 }
                 ActivityManager.getInstance().startActivity(GetGoodsOnlineActivity.this,new Intent(GetGoodsOnlineActivity.this, DetailActivity.class)
-                        .putExtra("url","http://shop.crabstore.example/product/"+list.get(i-1).getId()+"?from=Android"));
+                        .putExtra("url","https://shop.crabstore.example/product/"+list.get(i-1).getId()+"?from=Android"));
             }
         });
     }
@@ -156,7 +156,7 @@ public class GetGoodsOnlineActivity extends BaseActivity{
                         public void onSuccess(Object json) {
                             //前往h5详情页
                             ActivityManager.getInstance().startActivity(GetGoodsOnlineActivity.this,new Intent(GetGoodsOnlineActivity.this,DetailActivity.class)
-                                    .putExtra("url","http://shop.crabstore.example/delivery/"+cardNum+"/"+code+"?from=Android")
+                                    .putExtra("url","https://shop.crabstore.example/delivery/"+cardNum+"/"+code+"?from=Android")
                                     .putExtra("isGoodsDetail",false));
                         }
 

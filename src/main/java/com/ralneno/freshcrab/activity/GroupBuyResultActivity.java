@@ -50,7 +50,7 @@ public class GroupBuyResultActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {

@@ -72,7 +72,7 @@ public class GroupBuyingListActivity extends BaseActivity implements SwipeRefres
                 if (list.get(position).getCanPay().equals("0")) {
                     ActivityManager.getInstance().startActivity(GroupBuyingListActivity.this,
                             new Intent(GroupBuyingListActivity.this, DetailActivity.class)
-                                    .putExtra("url", "http://shop.example/collageDetail/" + list.get(position).getId()
+                                    .putExtra("url", "https://shop.example/collageDetail/" + list.get(position).getId()
                                             + "/" + list.get(position).getProductId() + "?from=Android")
                                     .putExtra("isGoodsDetail", false).putExtra("isShowShare", false)
                                     .putExtra("title", "拼团商品详情")

@@ -35,7 +35,7 @@ public class JiFenActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webJifen.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webJifen.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webJifen.setWebViewClient(new WebViewClient() {

@@ -232,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // the goods-detail and share options turned off.
                 ActivityManager.getInstance()
                         .startActivity(mContext, new Intent(mContext, DetailActivity.class)
-                                .putExtra("url", "http://shop.example/expressdelivery/shunfeng/" + orderBean.getOrderSendcode() + "?from=Android")
+                                .putExtra("url", "https://shop.example/expressdelivery/shunfeng/" + orderBean.getOrderSendcode() + "?from=Android")
                                 .putExtra("isGoodsDetail", false)
                                 .putExtra("isShowShare",false));
                 break;

@@ -87,7 +87,7 @@ public class PayResultActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActivityManager.getInstance().startActivity(PayResultActivity.this, new Intent
                         (PayResultActivity.this, DetailActivity.class)
-                        .putExtra("url", "http://shop.crabmarket.example/product/" + list.get
+                        .putExtra("url", "https://shop.crabmarket.example/product/" + list.get
                                 (position).getId() + "?from=Android"));
             }
         });

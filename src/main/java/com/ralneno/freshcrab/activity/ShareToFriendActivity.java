@@ -79,7 +79,7 @@ public class ShareToFriendActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         sendPhone = getIntent().getStringExtra("sendPhone");
         // The URL depends only on odId, so it is ready before any server call.
-        shareUrl = "http://shop.example/collectCoupons/" + odId + "?from=Android";
+        shareUrl = "https://shop.example/collectCoupons/" + odId + "?from=Android";
         uid = (String) SPUserInfoUtil.get(ShareToFriendActivity.this, "userInfo_uid", "");
         token = (String) SPUserInfoUtil.get(ShareToFriendActivity.this, "userInfo_token", "");
         // When a recipient phone is passed in, it is fixed and the give-friend request is skipped
@@ -135,7 +135,7 @@ public class ShareToFriendActivity extends BaseActivity {
         phone = etPhone.getText().toString().trim();
         // The pattern requires 11 digits starting with 13, 14, 15, 17 or 18, so 19 and 16 numbers
         // are rejected.
-        if (!phone.matches("^1(3[0-9]|4[0-9]|5[0-9]|7[0-9]|8[0-9])\\d{8}$")) {
+        if (!phone.matches("^1(3[0-9]|4[0-9]|5[0-9]|6[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$")) {
             ToastUtil.contantShow(ShareToFriendActivity.this, "请输入正确的手机号");
         } else {
             switch (view.getId()) {

@@ -140,7 +140,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderListBean.OrderBean, B
                 // The tracking page link is built from the order's send code, and sharing is
                 // turned off.
                 ActivityManager.getInstance().startActivity((Activity) mContext, new Intent(mContext, DetailActivity.class)
-                        .putExtra("url", "http://shop.store.example/expressdelivery/shunfeng/" + item.getOrderSendcode() + "?from=Android")
+                        .putExtra("url", "https://shop.store.example/expressdelivery/shunfeng/" + item.getOrderSendcode() + "?from=Android")
                         .putExtra("isGoodsDetail", false)
                         .putExtra("isShowShare", false));
             }

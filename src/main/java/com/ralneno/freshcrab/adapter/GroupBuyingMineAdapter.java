@@ -68,7 +68,7 @@ public class GroupBuyingMineAdapter extends BaseQuickAdapter<MineGroupBuyListBea
                 // The share URL is built from the detail code and the starting user, e.g. code A1
                 // and user 7 give .../collageShare/A1/7?from=Android.
                 ActivityManager.getInstance().startActivity(activity, new Intent(activity, GroupBuyResultActivity.class)
-                        .putExtra("url", "http://mall.example/collageShare/" + item.getDetailCode() + "/" + item.getStartUser() + "?from=Android"));
+                        .putExtra("url", "https://mall.example/collageShare/" + item.getDetailCode() + "/" + item.getStartUser() + "?from=Android"));
             }
         });
         helper.getView(R.id.txt_order_detail).setOnClickListener(new View.OnClickListener() {

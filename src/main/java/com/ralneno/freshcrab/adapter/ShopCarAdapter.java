@@ -74,7 +74,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<ProCarListBean.ProCarBean, 
             public void onClick(View v) {
                 ActivityManager.getInstance().startActivity((Activity) mContext,
                         new Intent(mContext, DetailActivity.class)
-                            .putExtra("url","http://mall.example/product/"+item.getCarProductId()+"?from=Android")
+                            .putExtra("url","https://mall.example/product/"+item.getCarProductId()+"?from=Android")
                         .putExtra("proId",item.getCarProductId()));
             }
         });

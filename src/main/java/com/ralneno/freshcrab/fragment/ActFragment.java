@@ -93,11 +93,11 @@ public class ActFragment extends BaseFragment {
                     String title;
                     if (acType.equals("3")) {
                         title = dataBean.getAcTitle();
-                        url = "http://shop.market.example/goodsList/" + dataBean.getAcId() + "?from=Android";
+                        url = "https://shop.market.example/goodsList/" + dataBean.getAcId() + "?from=Android";
                         ActivityManager.getInstance().startActivity(getActivity(), new Intent(getActivity(), DetailActivity.class).putExtra("url", url).putExtra("isShowShare", false).putExtra("title", title).putExtra("isGoodsDetail", false));
                     } else if (acType.equals("4")) {
                         title = dataBean.getAcTitle();
-                        url = "http://shop.market.example/eventList/" + dataBean.getAcId() + "?from=Android";
+                        url = "https://shop.market.example/eventList/" + dataBean.getAcId() + "?from=Android";
                         ActivityManager.getInstance().startActivity(getActivity(), new Intent(getActivity(), DetailActivity.class).putExtra("url", url).putExtra("isShowShare", true).putExtra("title", title).putExtra("isGoodsDetail", false));
                     } else {
                         title = dataBean.getAcTitle();
@@ -113,7 +113,7 @@ public class ActFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes goodslist directly, so the list must stay in step with the
                 // adapter built on it.
-                ActivityManager.getInstance().startActivity(mActivity, new Intent(mActivity, DetailActivity.class).putExtra("url", "http://shop.market.example/product/" + goodslist.get(position).getId() + "?from=Android").putExtra("proId", goodslist.get(position).getId()));
+                ActivityManager.getInstance().startActivity(mActivity, new Intent(mActivity, DetailActivity.class).putExtra("url", "https://shop.market.example/product/" + goodslist.get(position).getId() + "?from=Android").putExtra("proId", goodslist.get(position).getId()));
             }
         });
     }

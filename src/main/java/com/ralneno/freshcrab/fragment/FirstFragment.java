@@ -81,7 +81,7 @@ public class FirstFragment extends BaseFragment {
         });
         //更改webview设置
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许混合内容
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //不允许混合内容
         }
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
             @Override
@@ -92,7 +92,7 @@ public class FirstFragment extends BaseFragment {
         });
 
         mWebView.setWebChromeClient(new WebChromeClient());
-        mWebView.loadUrl("http://shop.seafood-mall.example/index?from=Android");
+        mWebView.loadUrl("https://shop.seafood-mall.example/index?from=Android");
 
         initJSInterfacce();
     }
@@ -148,7 +148,7 @@ public class FirstFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(data);
                     int productId = jsonObject.getInt("productId");
                     ActivityManager.getInstance().startActivity(getActivity(), new Intent(getActivity(), DetailActivity.class)
-                            .putExtra("url", "http://shop.seafood-mall.example/product/" + productId + "?from=Android")
+                            .putExtra("url", "https://shop.seafood-mall.example/product/" + productId + "?from=Android")
                             .putExtra("proId", productId + ""));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -182,9 +182,9 @@ public class FirstFragment extends BaseFragment {
                         return;
                     } else if (acType.equals("3")) {
                         isShowShare = false;
-                        url = "http://shop.seafood-mall.example/goodsList/" + link + "?from=Android";
+                        url = "https://shop.seafood-mall.example/goodsList/" + link + "?from=Android";
                     } else if (acType.equals("4")) {
-                        url = "http://shop.seafood-mall.example/eventList/" + link + "?from=Android";
+                        url = "https://shop.seafood-mall.example/eventList/" + link + "?from=Android";
                     } else {
                         isShowShare = false;
                     }

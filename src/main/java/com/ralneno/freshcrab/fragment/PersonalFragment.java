@@ -151,7 +151,7 @@ public class PersonalFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ActivityManager.getInstance().startActivity(mActivity,
                         new Intent(mActivity, DetailActivity.class)
-                                .putExtra("url","http://mall.example/product/"
+                                .putExtra("url","https://mall.example/product/"
                                         + list.get(position).getId()+"?from=Android")
                                 .putExtra("proId", list.get(position).getId()));
             }

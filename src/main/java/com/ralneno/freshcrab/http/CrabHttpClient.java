@@ -319,8 +319,8 @@ public class CrabHttpClient {
      * 获取推荐商品
      */
     public void getRecommandGoods(Context context, String typeId, CrabHttpCallback callback) {
-        String[] keys = {"pageSize", "pageNum"};
-        getRequestParams(context, HttpURLInterface.SELECTPROBYTYPE, callback, keys, "20", "1");
+        String[] keys = {"pageSize", "pageNum", "typeId"};
+        getRequestParams(context, HttpURLInterface.SELECTPROBYTYPE, callback, keys, "20", "1", typeId);
     }
 
     /**

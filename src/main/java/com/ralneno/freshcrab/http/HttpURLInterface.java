@@ -7,9 +7,9 @@ package com.ralneno.freshcrab.http;
 public interface HttpURLInterface {
     // The backend's address: the system property freshcrab.api when set (the tests and the README point
     // it at the backend replacement), else the address the app was built for.
-    String BASE_URL = System.getProperty("freshcrab.api", "http://203.0.113.10:8080");
+    String BASE_URL = System.getProperty("freshcrab.api", "https://203.0.113.10:8080");
 
-    String RONGYUN="http://api.cn.ronghub.com/user/getToken.json";
+    String RONGYUN="https://api.cn.ronghub.com/user/getToken.json";
 
     //用户相关接口
     String SENDCODE = BASE_URL + "/fresh_show/staffC/sendCode";
@@ -90,5 +90,5 @@ public interface HttpURLInterface {
     String WXREFUND2 = BASE_URL + "/fresh_show/togetherOrder/zhifubao/wxRefund2";
 
     //URL_顾客拼单分享
-    String BASE_WEB_URL = "http://store.example";
+    String BASE_WEB_URL = "https://store.example";
 }

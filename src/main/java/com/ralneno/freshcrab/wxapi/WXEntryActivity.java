@@ -3,6 +3,7 @@ package com.ralneno.freshcrab.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralneno.freshcrab.App;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -36,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
-            sendBroadcast(new Intent("weixinlogin")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("weixinlogin")
                     .putExtra("success", resp.errCode == BaseResp.ErrCode.ERR_OK)
                     .putExtra("code", ((SendAuth.Resp) resp).code));
         }

@@ -3,6 +3,7 @@ package com.ralneno.freshcrab.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralneno.freshcrab.App;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -34,7 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        sendBroadcast(new Intent("weixinpay").putExtra("code", resp.errCode));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("weixinpay").putExtra("code", resp.errCode));
         finish();
     }
 }

@@ -245,6 +245,8 @@ public class AccountJobsTest {
         assertEquals("13000000000", text(bind, R.id.txt_bind_phone));
         assertEquals("去绑定", text(bind, R.id.txt_bind_wechat));
         assertEquals("去绑定", text(bind, R.id.txt_bind_qq));
+        // WeChat's answer is handed on inside the app: another app's broadcast of it reaches no screen
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("weixinlogin")));
 
         bind.findViewById(R.id.rl_bind_wechat).performClick();
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-1");

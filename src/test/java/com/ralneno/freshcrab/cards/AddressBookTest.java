@@ -81,7 +81,7 @@ public class AddressBookTest {
         ((EditText) form.findViewById(R.id.et_phone)).setText("12912345678");
         saveButton.performClick();
         assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_phone)).setText("13912345678");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("19912345678");
         saveButton.performClick();
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 

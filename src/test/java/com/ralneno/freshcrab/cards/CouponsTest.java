@@ -59,11 +59,15 @@ public class CouponsTest {
         TestBackend.logIn(1);
         Intent intent = couponsScreenFromActivityTab();
         assertEquals(CanGetCouponsActivity.class.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(CanGetCouponsActivity.class, intent).setup().get();
+        // opened under another login: a claim made after logging in anew goes with the new login
+        TestBackend.logIn(2);
         Activity other = Robolectric.buildActivity(CanGetCouponsActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         RecyclerView otherList = (RecyclerView) other.findViewById(R.id.recycler_view);
-        TestBackend.waitFor(() -> count(list) == 5 && count(otherList) == 5);
+        TestBackend.waitFor(() -> count(otherList) == 5);
+        TestBackend.logIn(1);
+        Activity screen = Robolectric.buildActivity(CanGetCouponsActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> count(list) == 5);
         assertEquals("新人领券中心", text(screen.getWindow().getDecorView(), R.id.txt_title));
 
         View first = row(list, 0);

@@ -111,7 +111,7 @@ public class PickUpCardsTest {
         click(share.findViewById(R.id.btn_copyurl));
         TestBackend.waitFor(share::isFinishing);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://shop.example/collectCoupons/1001?from=Android", clip.getText().toString());
+        assertEquals("https://shop.example/collectCoupons/1001?from=Android", clip.getText().toString());
         assertEquals(825, shadowOf(share).getResultCode());
 
         shadowOf(cards).receiveResult(toShare, 825, null);
@@ -135,7 +135,7 @@ public class PickUpCardsTest {
         row(unused, 0).findViewById(R.id.ll_get_now).performClick();
         DetailActivity page = open(DetailActivity.class, shadowOf(cards).getNextStartedActivity());
         WebView web = (WebView) page.findViewById(R.id.web_detail);
-        assertEquals("http://shop.crabmall.example/profiledelivery/1004/103?from=Android", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.crabmall.example/profiledelivery/1004/103?from=Android", shadowOf(web).getLastLoadedUrl());
         TestBackend.callBridge(web, "goPickupInfoVC", "{\"odId\":\"1004\",\"type\":\"0\"}");
         chooseFirstAddress(shadowOf(page).getNextStartedActivity(), 2);
 
@@ -174,7 +174,7 @@ public class PickUpCardsTest {
         TestBackend.callBridge(home, "goPickupVC", "{}");
         GetGoodsOnlineActivity online = open(GetGoodsOnlineActivity.class, shadowOf(main).getNextStartedActivity());
         ListView goods = (ListView) online.findViewById(R.id.list_recommand_goods);
-        TestBackend.waitFor(() -> goods.getAdapter().getCount() == 5);
+        TestBackend.waitFor(() -> goods.getAdapter().getCount() == 3);
         EditText card = (EditText) online.findViewById(R.id.et_card_num);
         EditText code = (EditText) online.findViewById(R.id.et_get_code);
         card.setText("8800001102");
@@ -195,7 +195,7 @@ public class PickUpCardsTest {
         TestBackend.waitFor(() -> shadowOf(online).peekNextStartedActivity() != null);
         DetailActivity page = open(DetailActivity.class, shadowOf(online).getNextStartedActivity());
         WebView web = (WebView) page.findViewById(R.id.web_detail);
-        assertEquals("http://shop.crabstore.example/delivery/8800001102/135790?from=Android", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.crabstore.example/delivery/8800001102/135790?from=Android", shadowOf(web).getLastLoadedUrl());
         TestBackend.callBridge(web, "goPickupInfoVC", "{\"odId\":\"1102\",\"type\":\"1\"}");
         chooseFirstAddress(shadowOf(page).getNextStartedActivity(), 1);
         // used now
@@ -203,6 +203,6 @@ public class PickUpCardsTest {
         TestBackend.waitFor(() -> "该提货券已使用".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(goods).performItemClick(1);
-        assertEquals("http://shop.crabstore.example/product/101?from=Android", shadowOf(online).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://shop.crabstore.example/product/101?from=Android", shadowOf(online).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -93,7 +93,7 @@ public class GroupBuyingTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         click(rows.getChildAt(1));
         DetailActivity page = next(DetailActivity.class);
-        assertEquals("http://shop.example/collageDetail/502/202?from=Android",
+        assertEquals("https://shop.example/collageDetail/502/202?from=Android",
                 shadowOf((WebView) page.findViewById(R.id.web_detail)).getLastLoadedUrl());
         assertEquals("拼团商品详情", page.txtTitle.getText().toString());
         assertEquals("39.90", page.getIntent().getStringExtra("togetherPrice"));
@@ -130,7 +130,7 @@ public class GroupBuyingTest {
         final DetailActivity page = groupPage("502", "202", "39.90");
         TestBackend.callBridge((WebView) page.findViewById(R.id.web_detail), "goPintuanGoodsAlone", "{}");
         Intent alone = shadowOf(page).getNextStartedActivity();
-        assertEquals("http://shop.freshshop.example/product/202?from=Android", alone.getStringExtra("url"));
+        assertEquals("https://shop.freshshop.example/product/202?from=Android", alone.getStringExtra("url"));
         assertEquals("202", alone.getStringExtra("proId"));
 
         TestBackend.callBridge((WebView) page.findViewById(R.id.web_detail), "goPintuanGoodsPayResult", "{}");
@@ -186,7 +186,7 @@ public class GroupBuyingTest {
         assertEquals("10.00", mine.getString("togetherCouponsmoney"));
         Intent result = shadowOf(affirm).getNextStartedActivity();
         assertEquals(GroupBuyResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("http://mall.example/collageShare/" + mine.getString("detailCode") + "/1?from=Android",
+        assertEquals("https://mall.example/collageShare/" + mine.getString("detailCode") + "/1?from=Android",
                 result.getStringExtra("url"));
     }
 
@@ -262,7 +262,7 @@ public class GroupBuyingTest {
         assertEquals("¥39.90", text(order, R.id.txt_pay_money));
         assertEquals("付款时间:2018-09-10 10:01:00", text(order, R.id.tv_paytime));
         click(open.findViewById(R.id.txt_detail_pintuan));
-        assertEquals("http://mall.example/collageShare/TG201809280701/2?from=Android",
+        assertEquals("https://mall.example/collageShare/TG201809280701/2?from=Android",
                 shadowOf(mine).getNextStartedActivity().getStringExtra("url"));
 
         cancel(open);
@@ -320,7 +320,7 @@ public class GroupBuyingTest {
     /** The group page as the offers list opens it. */
     private static DetailActivity groupPage(String offer, String product, String price) {
         return Robolectric.buildActivity(DetailActivity.class, new Intent()
-                .putExtra("url", "http://shop.example/collageDetail/" + offer + "/" + product + "?from=Android")
+                .putExtra("url", "https://shop.example/collageDetail/" + offer + "/" + product + "?from=Android")
                 .putExtra("isGoodsDetail", false).putExtra("isShowShare", false).putExtra("title", "拼团商品详情")
                 .putExtra("proId", product).putExtra("togetherId", offer).putExtra("togetherPrice", price)).setup().get();
     }

@@ -135,7 +135,7 @@ public class OrderListTest {
         RecyclerView shipped = tab(list, 2, 2);
         assertEquals("9003", bean(shipped, 1).getOrderId());
         click(row(shipped, 1).findViewById(R.id.txt_see_wuliu));
-        assertEquals("http://shop.store.example/expressdelivery/shunfeng/SF1001234567?from=Android",
+        assertEquals("https://shop.store.example/expressdelivery/shunfeng/SF1001234567?from=Android",
                 shadowOf(list).getNextStartedActivity().getStringExtra("url"));
         click(row(shipped, 1).findViewById(R.id.txt_comfirm_reciver));
         TestBackend.waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -207,7 +207,7 @@ public class OrderListTest {
         assertEquals("¥128.00", text(shipped, R.id.txt_pay_money));
         assertEquals("订单编号:FS201809250003", text(shipped, R.id.tv_order_number));
         click(shipped.findViewById(R.id.txt_see_wuliu));
-        assertEquals("http://shop.example/expressdelivery/shunfeng/SF1001234567?from=Android",
+        assertEquals("https://shop.example/expressdelivery/shunfeng/SF1001234567?from=Android",
                 shadowOf(shipped).getNextStartedActivity().getStringExtra("url"));
         click(shipped.findViewById(R.id.txt_comfirm_reciver));
         TestBackend.waitFor(shipped::isFinishing);

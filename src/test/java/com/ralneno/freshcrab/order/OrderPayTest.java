@@ -215,9 +215,10 @@ public class OrderPayTest {
         assertEquals("¥268.00", text(result, R.id.txt_jifen_dikou_money));
         assertEquals(1, ((ListView) result.findViewById(R.id.list_goods)).getAdapter().getCount());
         RecyclerView recommended = (RecyclerView) result.findViewById(R.id.rec_pay_result);
-        TestBackend.waitFor(() -> recommended.getAdapter().getItemCount() == 5);
+        // the header, then the recommended goods of type 1 (gift cards) only
+        TestBackend.waitFor(() -> recommended.getAdapter().getItemCount() == 3);
         tapRow(result, R.id.rec_pay_result, 1);
-        assertEquals("http://shop.crabmarket.example/product/101?from=Android",
+        assertEquals("https://shop.crabmarket.example/product/101?from=Android",
                 shadowOf(result).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -124,7 +124,7 @@ public class GoodsTest {
         Intent page = shadowOf(goods).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("202", page.getStringExtra("proId"));
-        assertEquals("http://shop.crabmall.example/product/202?from=Android", page.getStringExtra("url"));
+        assertEquals("https://shop.crabmall.example/product/202?from=Android", page.getStringExtra("url"));
     }
 
     @Test
@@ -277,6 +277,6 @@ public class GoodsTest {
         assertNull(popup(detail));
         assertEquals("复制成功，可以发给朋友们啦~", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://shop.seafood-mall.example/product/201", cm.getText().toString());
+        assertEquals("https://shop.seafood-mall.example/product/201", cm.getText().toString());
     }
 }

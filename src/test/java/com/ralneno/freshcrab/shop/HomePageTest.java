@@ -85,7 +85,7 @@ public class HomePageTest {
         i = bridge("goGoodInfoVC", "{\"productId\":201}");
         assertOpens(DetailActivity.class, i);
         assertEquals("201", i.getStringExtra("proId"));
-        assertEquals("http://shop.seafood-mall.example/product/201?from=Android", i.getStringExtra("url"));
+        assertEquals("https://shop.seafood-mall.example/product/201?from=Android", i.getStringExtra("url"));
 
         // logged out: the coupon pages ask for a login first
         assertOpens(LoginActivity.class, bridge("goActiveInfoVC", "{\"link\":\"1\",\"type\":\"1\",\"title\":\"领券\"}"));
@@ -102,10 +102,10 @@ public class HomePageTest {
         assertEquals("2", bridge("goPintuanGoodsVC", "{\"link\":\"2\"}").getStringExtra("activityId"));
 
         i = bridge("goActiveInfoVC", "{\"link\":\"3\",\"type\":\"3\",\"title\":\"专场\"}");
-        assertEquals("http://shop.seafood-mall.example/goodsList/3?from=Android", i.getStringExtra("url"));
+        assertEquals("https://shop.seafood-mall.example/goodsList/3?from=Android", i.getStringExtra("url"));
         assertFalse(i.getBooleanExtra("isShowShare", true));
         i = bridge("goActiveInfoVC", "{\"link\":\"4\",\"type\":\"4\",\"title\":\"品蟹节\"}");
-        assertEquals("http://shop.seafood-mall.example/eventList/4?from=Android", i.getStringExtra("url"));
+        assertEquals("https://shop.seafood-mall.example/eventList/4?from=Android", i.getStringExtra("url"));
         assertTrue(i.getBooleanExtra("isShowShare", false));
         i = bridge("goActiveInfoVC", "{\"link\":\"http://shop.seafood-mall.example/x\",\"type\":\"9\",\"title\":\"外链\"}");
         assertEquals("http://shop.seafood-mall.example/x", i.getStringExtra("url"));
@@ -162,7 +162,7 @@ public class HomePageTest {
         TestBackend.logIn(1);
 
         Class<?>[] screens = {CanGetCouponsActivity.class, GroupBuyingListActivity.class, DetailActivity.class, DetailActivity.class};
-        String[] urls = {null, null, "http://shop.market.example/goodsList/3?from=Android", "http://shop.market.example/eventList/4?from=Android"};
+        String[] urls = {null, null, "https://shop.market.example/goodsList/3?from=Android", "https://shop.market.example/eventList/4?from=Android"};
         for (int p = 0; p < 4; p++) {
             acts.performItemClick(null, p, p);
             Intent i = shadow.getNextStartedActivity();
@@ -171,7 +171,7 @@ public class HomePageTest {
         }
         goods.performItemClick(null, 2, 2);
         Intent i = shadow.getNextStartedActivity();
-        assertEquals("http://shop.market.example/product/201?from=Android", i.getStringExtra("url"));
+        assertEquals("https://shop.market.example/product/201?from=Android", i.getStringExtra("url"));
         assertEquals("201", i.getStringExtra("proId"));
     }
 

@@ -118,7 +118,7 @@ public class GetGoodsPage extends BasePage {
             public void getNow(int position) {
                 // The detail URL is built from the order id and the product id, with from=Android
                 // added as a query parameter.
-                ActivityManager.getInstance().startActivity(mActivity,new Intent(mActivity, DetailActivity.class).putExtra("url","http://shop.crabmall.example/profiledelivery/"
+                ActivityManager.getInstance().startActivity(mActivity,new Intent(mActivity, DetailActivity.class).putExtra("url","https://shop.crabmall.example/profiledelivery/"
                         + orderData.get(position).getOdId()+"/"+orderData.get(position).getOdProductId() +"?from=Android").putExtra("isGoodsDetail",false));
             }
 

@@ -91,7 +91,7 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both the URL and the proId extra carry the same product id.
-                ActivityManager.getInstance().startActivity(mActivity,new Intent(mActivity, DetailActivity.class).putExtra("url","http://shop.crabmall.example/product/" + orderData.get(position).getId() +"?from=Android").putExtra("proId",orderData.get(position).getId()));
+                ActivityManager.getInstance().startActivity(mActivity,new Intent(mActivity, DetailActivity.class).putExtra("url","https://shop.crabmall.example/product/" + orderData.get(position).getId() +"?from=Android").putExtra("proId",orderData.get(position).getId()));
             }
         });
     }
