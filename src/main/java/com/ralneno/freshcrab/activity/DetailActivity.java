@@ -322,7 +322,7 @@ public class DetailActivity extends BaseActivity {
                     ActivityManager.getInstance().startActivity(DetailActivity.this, LoginActivity.class);
                 } else if (isOwnPage(mWebView.getUrl())) {
                     String token = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_token", "");
-                    String format = String.format("{\"uid\":%s,\"token\":%s}", uid, token);
+                    String format = String.format("{\"uid\":%s,\"token\":%s}", JSONObject.quote(uid), JSONObject.quote(token));
                     function.onCallBack(format);
                 }
 
@@ -701,7 +701,7 @@ public class DetailActivity extends BaseActivity {
                 ActivityManager.getInstance().startActivity(DetailActivity.this, LoginActivity.class);
             } else {
                 String token = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_token", "");
-                final String format = String.format("{\"uid\":%s,\"token\":%s}", uid, token);
+                final String format = String.format("{\"uid\":%s,\"token\":%s}", JSONObject.quote(uid), JSONObject.quote(token));
                 // WebView 只能在主线程调用
                 DetailActivity.this.runOnUiThread(new Runnable() {
                     @Override

@@ -258,6 +258,30 @@ public class GoodsTest {
         assertEquals("", SPUserInfoUtil.get(detail, "userInfo_uid", ""));
     }
 
+    /** The shop's own product page, as a product page opens it for another product. */
+    private static WebView ownPage(DetailActivity detail) throws Exception {
+        TestBackend.callBridge((WebView) detail.findViewById(R.id.web_detail), "goGoodInfoVC", "{\"productId\":202}");
+        return (WebView) TestBackend.next(DetailActivity.class).findViewById(R.id.web_detail);
+    }
+
+    @Test
+    public void theShopsOwnPageGetsTheUidAndTokenAsJsonStrings() throws Exception {
+        TestBackend.logIn(1);
+        DetailActivity detail = productPage(201);
+        String json = "{\"uid\":\"1\",\"token\":\"8000000000000001\"}";
+        WebView web = ownPage(detail);
+        TestBackend.callBridge(web, "getToken", "");
+        assertEquals("javascript:bridgeCallback('1', \"" + json.replace("\"", "\\\"") + "\")", shadowOf(web).getLastLoadedUrl());
+
+        web = ownPage(detail);
+        Object page = shadowOf(web).getJavascriptInterface("Android");
+        Method getToken = page.getClass().getMethod("getToken");
+        getToken.setAccessible(true);
+        getToken.invoke(page);
+        TestBackend.idle();
+        assertEquals("javascript:giveToken('" + json + "')", shadowOf(web).getLastLoadedUrl());
+    }
+
     @Test
     public void shareOffersWeChatAndCopiesTheLink() throws Exception {
         DetailActivity detail = productPage(201);
