@@ -85,29 +85,30 @@ public class GroupBuyPayResultActivity extends BaseActivity{
             @Override
             public void onSuccess(String json) {
                 GroupBuyPayResultBean bean = JsonUtil.getProjects(json, GroupBuyPayResultBean.class);
-                // A null bean here throws; unlike the online screen there is no null check.
+                if (bean == null) {
+                    showError();
+                    return;
+                }
                 GroupBuyPayResultBean.DataBean bean1 = bean.getData();
                 txtTimeHas.setText("还差"+bean1.getLackPeopleNum()+"人，剩余"+bean1.getSurplusDayNum()+"天"+bean1.getHourNum()+"小时结束");
 
-                // Only five avatar views exist, so more than five users makes imageViewList.get
-                // throw.
-                for (int i = 0; i < bean1.getUser().size(); i++) {
+                // Only five avatar views exist, so only the first five users are shown.
+                for (int i = 0; i < bean1.getUser().size() && i < imageViewList.size(); i++) {
                     Glide.with(GroupBuyPayResultActivity.this).load(bean1.getUser().get(i).getStaffPhotourl()).into(imageViewList.get(i));
                 }
-                // showSuccess runs only after the data is filled in; on failure it is never
-                // called.
+                // showSuccess runs only after the data is filled in; a failure shows the error view.
                 showSuccess();
 
             }
 
             @Override
             public void onFailed(String errorMsg) {
-
+                showError();
             }
 
             @Override
             public void onSuccessError(String json) {
-
+                showError();
             }
         });
     }

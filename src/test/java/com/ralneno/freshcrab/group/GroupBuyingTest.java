@@ -18,6 +18,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.TestBackend;
 import com.ralneno.freshcrab.activity.AffirmGroupBuyOrderActivity;
 import com.ralneno.freshcrab.activity.DetailActivity;
+import com.ralneno.freshcrab.activity.GroupBuyPayResultActivity;
 import com.ralneno.freshcrab.activity.GroupBuyResultActivity;
 import com.ralneno.freshcrab.activity.GroupBuyingListActivity;
 import com.ralneno.freshcrab.activity.GroupBuyingListMineActivity;
@@ -289,6 +290,10 @@ public class GroupBuyingTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips_positive));
         TestBackend.waitFor(() -> "只有拼团中的订单可以取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("拼团中", text(staleRow, R.id.txt_state));
+
+        // with no group buy left, the group progress screen shows its error view
+        GroupBuyPayResultActivity progress = Robolectric.buildActivity(GroupBuyPayResultActivity.class).setup().get();
+        TestBackend.waitFor(() -> progress.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
     }
 
     @Test
