@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.ralneno.crabsale.Utils.JsonUtil;
 import com.ralneno.crabsale.Utils.SPUserInfoUtil;
+import com.ralneno.crabsale.Utils.ToastUtil;
 import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.bean.PayResult;
@@ -180,6 +181,7 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         unregisterReceiver(receiver);
     }
 
@@ -217,6 +219,13 @@ public class PayActivity extends BaseActivity {
                 cbAli.setChecked(false);
                 payMethod = 0;
                 break;
+            case R.id.txt_pay:
+                if (payMethod == 0) {
+                    wxPay(txtPayMoney.getText().toString());
+                } else {
+                    toPay(txtPayMoney.getText().toString());
+                }
+                break;
         }
     }
 
@@ -239,7 +248,11 @@ public class PayActivity extends BaseActivity {
 
                             @Override
                             public void onSuccessError(String code) {
-
+                                try {
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -272,7 +285,11 @@ public class PayActivity extends BaseActivity {
 
                             @Override
                             public void onSuccessError(String code) {
-
+                                try {
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override

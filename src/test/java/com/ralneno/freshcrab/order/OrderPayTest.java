@@ -17,6 +17,7 @@ import com.ralneno.freshcrab.TestBackend;
 import com.ralneno.freshcrab.activity.AddressListActivity;
 import com.ralneno.freshcrab.activity.AffirmOrderActivity;
 import com.ralneno.freshcrab.activity.DetailActivity;
+import com.ralneno.freshcrab.activity.PayActivity;
 import com.ralneno.freshcrab.activity.PayResultActivity;
 import com.ralneno.freshcrab.activity.VoucherListActivity;
 import com.ralneno.freshcrab.wxapi.WXPayEntryActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import static com.ralneno.freshcrab.TestBackend.click;
@@ -219,5 +222,18 @@ public class OrderPayTest {
         tapRow(result, R.id.rec_pay_result, 1);
         assertEquals("http://shop.crabmarket.example/product/101?from=Android",
                 shadowOf(result).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void thePayScreenSendsThePayAndItsCountdownStopsWhenLeft() throws Exception {
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class).setup();
+        click(pay.get().findViewById(R.id.txt_pay));
+        // the screen is handed no order, so the backend's refusal comes back
+        TestBackend.waitFor(() -> "缺少订单号".equals(ShadowToast.getTextOfLatestToast()));
+        TextView minutes = (TextView) pay.get().findViewById(R.id.txt_time_minute);
+        assertEquals("59", minutes.getText().toString());
+        pay.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("59", minutes.getText().toString());
     }
 }
