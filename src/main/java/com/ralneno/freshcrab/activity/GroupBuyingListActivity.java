@@ -93,6 +93,7 @@ public class GroupBuyingListActivity extends BaseActivity implements SwipeRefres
     protected void onStart() {
         super.onStart();
         list.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         updateData();
     }
@@ -162,6 +163,7 @@ public class GroupBuyingListActivity extends BaseActivity implements SwipeRefres
     public void onRefresh() {
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         updateData();
     }
 }
