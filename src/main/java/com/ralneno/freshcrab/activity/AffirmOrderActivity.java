@@ -269,6 +269,7 @@ public class AffirmOrderActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showError();
                         }
                     }
 

@@ -244,8 +244,8 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object json) {
                         ToastUtil.contantShow(mContext,"确认成功");
-                        // Closing on success returns to the previous screen, which still holds the
-                        // order as it was before confirmation.
+                        // Result 11 tells the caller that this order changed.
+                        setResult(11);
                         finish();
                     }
 
@@ -292,6 +292,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object json) {
                 ToastUtil.contantShow(OrderDetailActivity.this,"取消成功");
+                setResult(11);
                 finish();
             }
 
