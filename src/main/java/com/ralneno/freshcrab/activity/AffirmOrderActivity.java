@@ -270,6 +270,7 @@ public class AffirmOrderActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showError();
                         }
                     }
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.ralneno.crabsale.Utils.JsonUtil;
 import com.ralneno.crabsale.Utils.SPUserInfoUtil;
+import com.ralneno.crabsale.Utils.ToastUtil;
 import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.bean.PayResult;
@@ -181,6 +182,7 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
@@ -218,6 +220,13 @@ public class PayActivity extends BaseActivity {
                 cbAli.setChecked(false);
                 payMethod = 0;
                 break;
+            case R.id.txt_pay:
+                if (payMethod == 0) {
+                    wxPay(txtPayMoney.getText().toString());
+                } else {
+                    toPay(txtPayMoney.getText().toString());
+                }
+                break;
         }
     }
 
@@ -240,7 +249,11 @@ public class PayActivity extends BaseActivity {
 
                             @Override
                             public void onSuccessError(String code) {
-
+                                try {
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -273,7 +286,11 @@ public class PayActivity extends BaseActivity {
 
                             @Override
                             public void onSuccessError(String code) {
-
+                                try {
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
