@@ -67,8 +67,17 @@ public class GetGoodsAdapter extends BaseQuickAdapter<GetGoodVoucherBean.DataBea
                         listener.postCard(helper.getLayoutPosition());
                 }
             });
+            // A recycled row may come from a used card: its colors, date label, buttons and tap on
+            // the card are set back as well.
             helper.setText(R.id.txt_card_name, item.getOdProductName())
-                    .setText(R.id.txt_time_range, item.getBegindate() + "至" + item.getEnddate());
+                    .setText(R.id.txt_range, "有效期")
+                    .setText(R.id.txt_time_range, item.getBegindate() + "至" + item.getEnddate())
+                    .setTextColor(R.id.txt_card_name, mActivity.getResources().getColor(R.color.gray_333))
+                    .setTextColor(R.id.txt_range, mActivity.getResources().getColor(R.color.gray_666))
+                    .setTextColor(R.id.txt_time_range, mActivity.getResources().getColor(R.color.gray_666))
+                    .setVisible(R.id.ll_no_use, true)
+                    .setGone(R.id.ll_use, false);
+            helper.getView(R.id.ll_card).setOnClickListener(null);
             // Turns swiping off again because recycled rows may come from a used card with swiping
             // on.
             swipeMenuLayout.setIos(false).setLeftSwipe(false).setSwipeEnable(false);

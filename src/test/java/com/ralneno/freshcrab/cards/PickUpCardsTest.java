@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lzy.okgo.OkGo;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.TestBackend;
 import com.ralneno.freshcrab.activity.AddressListActivity;
@@ -165,6 +166,19 @@ public class PickUpCardsTest {
         TestBackend.waitFor(() -> count(used) == 4);
         assertEquals("赠送中", text(row(used, 2), R.id.txt_use_state));
         assertEquals("自用", text(row(used, 3), R.id.txt_use_state));
+    }
+
+    @Test
+    public void twoCardsDeletedAtOnceLeaveTheCardBetweenThem() throws Exception {
+        openCards();
+        RecyclerView used = usedCards(3);
+        row(used, 0).findViewById(R.id.tv_delete).performClick();
+        while (OkGo.getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10); // the first reply waits on the main looper before the second tap
+        }
+        row(used, 2).findViewById(R.id.tv_delete).performClick();
+        TestBackend.waitFor(() -> count(used) == 1);
+        assertEquals("赠送中", text(row(used, 0), R.id.txt_use_state));
     }
 
     @Test

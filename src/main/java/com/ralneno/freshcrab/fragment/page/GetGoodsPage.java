@@ -140,16 +140,18 @@ public class GetGoodsPage extends BasePage {
     }
 
     /**
-     * The id is read before the request, while position still points at the row the user chose.
+     * The card is read before the request, while position still points at the row the user chose;
+     * the reply removes that card, wherever other deletions have moved it.
      */
     private void delete(final int position) {
-       final String odId = orderData.get(position).getOdId();
+       final GetGoodVoucherBean.DataBean card = orderData.get(position);
+       final String odId = card.getOdId();
         CrabHttpClient.getInstance().deleteTi(mActivity, token, uid, odId, new CrabHttpClient.CrabHttpCallback() {
             @Override
             public void onSuccess(Object json) {
                 // The row is removed only after the server confirms; a failure leaves the list as
                 // it is and shows a toast.
-                orderData.remove(position);
+                orderData.remove(card);
                 adapter.notifyDataSetChanged();
             }
 
