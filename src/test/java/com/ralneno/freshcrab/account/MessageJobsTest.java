@@ -62,7 +62,7 @@ public class MessageJobsTest {
     }
 
     /** Sends the app's requests to a closed port of 127.0.0.1 (as a proxy), or back to the backend. */
-    private static void backendUnreachable(boolean unreachable) throws Exception {
+    public static void backendUnreachable(boolean unreachable) throws Exception {
         if (unreachable) {
             int closed;
             try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

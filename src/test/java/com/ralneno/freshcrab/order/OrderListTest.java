@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.TestBackend;
+import com.ralneno.freshcrab.account.MessageJobsTest;
 import com.ralneno.freshcrab.activity.AffirmOrderActivity;
 import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.OrderCommentActivity;
@@ -23,6 +25,7 @@ import com.ralneno.freshcrab.activity.OrderDetailActivity;
 import com.ralneno.freshcrab.activity.OrderListActivity;
 import com.ralneno.freshcrab.adapter.AllOrderAdapter;
 import com.ralneno.freshcrab.bean.OrderListBean;
+import com.ralneno.freshcrab.fragment.page.OrderPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +44,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import devin.com.picturepicker.activity.PicturePickActivity;
 import devin.com.picturepicker.activity.PicturePreviewActivity;
@@ -178,6 +183,24 @@ public class OrderListTest {
         row(unpaid, 19);
         tab(list, 0, 40);
         assertEquals(page2, bean(unpaid, 20).getOrderId());
+    }
+
+    @Test
+    public void pullToRefreshStopsOnAnEmptyListAndOnAFailure() throws Exception {
+        TestBackend.logIn(2);
+        OrderPage page = (OrderPage) ((List<?>) ReflectionHelpers.getField(list(4), "mPageList")).get(4);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.mRootView.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        page.onRefresh();
+        TestBackend.waitFor(() -> !refresh.isRefreshing());
+        MessageJobsTest.backendUnreachable(true);
+        try {
+            refresh.setRefreshing(true);
+            page.onRefresh();
+            TestBackend.waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            MessageJobsTest.backendUnreachable(false);
+        }
     }
 
     @Test

@@ -189,17 +189,20 @@ public class OrderPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
                     orderData.addAll(orderListBean.getData());
                     adapter.notifyDataSetChanged();
                     loadService.showSuccess();
-                    // The spinner stops only here and in onSuccessError; a network failure leaves
-                    // it running.
-                    if (page == 1){
-                        mRefreshLayout.setRefreshing(false);
-                    }
+                }
+                // Only page 1 comes from a refresh, so only then is the spinner stopped, whatever
+                // the result.
+                if (page == 1){
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailed(String errorMsg) {
                 loadService.showCallback(ErrorCallback.class);
+                if (page == 1){
+                    mRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
