@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.TestBackend;
+import com.ralneno.freshcrab.account.MessageJobsTest;
 import com.ralneno.freshcrab.activity.CanGetCouponsActivity;
 import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.VoucherListActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.ralneno.freshcrab.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,28 @@ public class CouponsTest {
         // the other screen still offers it: the backend refuses the second claim
         row(otherList, 4).performClick();
         TestBackend.waitFor(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedLaterPageKeepsTheRowsAndIsAskedForAgain() throws Exception {
+        TestBackend.logIn(3);
+        VoucherListActivity screen = Robolectric.buildActivity(VoucherListActivity.class).setup().get();
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView list = (RecyclerView) ((ViewPager) screen.findViewById(R.id.vp_voucher)).getChildAt(1).findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> count(list) == 20);
+        MessageJobsTest.backendUnreachable(true);
+        try {
+            list.scrollToPosition(19); // the last row shown asks for page 2
+            TestBackend.waitFor(() -> "连接服务器失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            MessageJobsTest.backendUnreachable(false);
+        }
+        assertTrue(list.isShown());
+        for (int position : new int[]{0, 10, 19}) { // up and down again: the last row, shown anew, asks again
+            list.scrollToPosition(position);
+            TestBackend.idle();
+        }
+        TestBackend.waitFor(() -> count(list) == 21);
     }
 
     @Test

@@ -7,7 +7,8 @@
 //   RecyclerView given with it, at most once until loadMoreComplete() or loadMoreEnd(). loadMoreEnd()
 //   (no more pages) stops further requests until a page is complete again (a reload), a new
 //   listener or setEnableLoadMore(true); setEnableLoadMore(false) stops them until
-//   setEnableLoadMore(true) or a new listener. No footer view is shown.
+//   setEnableLoadMore(true) or a new listener. loadMoreFail() (the page failed) lets the next
+//   binding of the last row ask again, as the library's retry footer does. No footer view is shown.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -87,6 +88,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The requested page arrived; the next time the last row is bound, another page is asked for. */
     public void loadMoreComplete() {
         this.loadMoreEnded = false;
+        this.loading = false;
+    }
+
+    /** The requested page failed; the next time the last row is bound, it is asked for again. */
+    public void loadMoreFail() {
         this.loading = false;
     }
 

@@ -99,8 +99,8 @@ public class VoucherPage extends BasePage {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request, so a failed page is not retried with the same
-                // number; the next scroll asks for the page after it.
+                // Incremented before the request; a failed page steps it back, so the next request
+                // asks for that page again.
                 pageNum++;
                 initData();
             }
@@ -221,7 +221,13 @@ public class VoucherPage extends BasePage {
 
                 @Override
                 public void onFailed(String errorMsg) {
-                    loadService.showCallback(ErrorCallback.class);
+                    // A failed later page keeps the rows already shown; load-more asks again.
+                    if (pageNum == 1) {
+                        loadService.showCallback(ErrorCallback.class);
+                    } else {
+                        pageNum--;
+                        adapter.loadMoreFail();
+                    }
                 }
 
                 @Override
