@@ -84,8 +84,12 @@ public class BuyPopupWindow extends PopupWindow implements View.OnClickListener 
 
 	@Override
 	public void onClick(View view) {
-		// Every button, close included, parses the count first. An empty field blocks all of them
-		// with a toast, and non-numeric text makes parseInt throw.
+		// Close needs no count. Every other button parses the count first; an empty field blocks
+		// them with a toast (the field takes two digits at most).
+		if (view.getId() == R.id.img_close) {
+			dismiss();
+			return;
+		}
 		String trim = txtCount.getText().toString().trim();
 		if (trim.equals("")) {
 			ToastUtil.contantShow(activity, "请输入商品数量");
@@ -93,9 +97,6 @@ public class BuyPopupWindow extends PopupWindow implements View.OnClickListener 
 		}
 		int count = Integer.parseInt(trim);
 		switch (view.getId()) {
-		case R.id.img_close:
-			dismiss();
-			break;
 		case R.id.txt_delete:
 			// The minus button never takes the count below 1.
 			if (count > 1) {

@@ -214,6 +214,10 @@ public class GoodsTest {
         click(pop.findViewById(R.id.txt_buy_confirm));
         TestBackend.waitFor(() -> "该商品已售罄".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
+        // close needs no count
+        count.setText("");
+        click(pop.findViewById(R.id.img_close));
+        assertNull(popup(detail));
     }
 
     @Test
