@@ -122,10 +122,13 @@ public class PersonalFragment extends BaseFragment {
      */
     private List<ProListBean.ProBean> list = new ArrayList<>();
     /**
-     * One field serves two dialogs: the login-expired prompt and the points info dialog. Whichever
-     * was created last is the one onStart and onDestroyView act on.
+     * The login-expired prompt, built once and reused; onStart closes it after a login.
      */
     private CommonTipsDialog commonTipsDialog;
+    /**
+     * The points info dialog, built anew on every tap of the points entry.
+     */
+    private CommonTipsDialog jifenDialog;
     /**
      * Created lazily on the first denied call-permission result and reused after that.
      */
@@ -275,8 +278,7 @@ public class PersonalFragment extends BaseFragment {
                     }, Gravity.CENTER);
                 }
 
-                // Titles and button labels are set again on every show, because the reused field
-                // may hold the points dialog instead.
+                // Titles and button labels are set again on every show.
                 commonTipsDialog.setNegativeButton("游客模式").setPositiveButton("重新登录").setTitle("登录失效").show();
             }
 
@@ -295,6 +297,10 @@ public class PersonalFragment extends BaseFragment {
         CrabHttpClient.getInstance().getRecommandGoods(mActivity, "1", new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // The view may be gone (unbound) by the time the reply comes.
+                if (listRecommandGoods == null) {
+                    return;
+                }
                 ProListBean projectsList = JsonUtil.getProjects(result, ProListBean.class);
                 if (projectsList != null) {
                     list.addAll(projectsList.getData());
@@ -323,11 +329,15 @@ public class PersonalFragment extends BaseFragment {
         super.onDestroyView();
         // Clears every bound view field. Callbacks that arrive after this point find null views.
         ButterKnife.unbind(this);
-        // The dialog holds the activity window, so drop it with the view hierarchy. Otherwise it
-        // would outlive the view.
+        // The dialogs hold the activity window, so drop them with the view hierarchy. Otherwise
+        // they would outlive the view.
         if (commonTipsDialog != null) {
             commonTipsDialog.cancel();
             commonTipsDialog = null;
+        }
+        if (jifenDialog != null) {
+            jifenDialog.cancel();
+            jifenDialog = null;
         }
     }
 
@@ -406,16 +416,16 @@ public class PersonalFragment extends BaseFragment {
                     break;
                 case R.id.ll_jifen:
                     // The tip text comes from the stored profile and is an empty string if nothing
-                    // was saved. This replaces commonTipsDialog with a new dialog on every tap.
+                    // was saved. A new dialog is built on every tap.
                     String tips = (String) SPUserInfoUtil.get(mActivity, "userInfo_jifenInfo", "");
-                    commonTipsDialog = new CommonTipsDialog(mActivity, R.style.dialog,
+                    jifenDialog = new CommonTipsDialog(mActivity, R.style.dialog,
                             tips, new CommonTipsDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             dialog.dismiss();
                         }
                     }, Gravity.CENTER);
-                    commonTipsDialog.setNegativeButton("确定").show();
+                    jifenDialog.setNegativeButton("确定").show();
                     break;
 
             }
@@ -467,6 +477,10 @@ public class PersonalFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 SavePersonalInfoUtil.saveInfo(mActivity, result);
+                // The view may be gone (unbound) by the time the reply comes; the profile is kept.
+                if (txtJifen == null) {
+                    return;
+                }
                 String jifen = (String) SPUserInfoUtil.get(mActivity, "userInfo_jifen", "0");
                 String VoucherCount = (String) SPUserInfoUtil.get(mActivity, "userInfo_VoucherCount", "0");
                 String tinum = (String) SPUserInfoUtil.get(mActivity, "userInfo_tinum", "0");

@@ -396,5 +396,16 @@ public class AccountJobsTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("积分规则：每100积分可抵扣1元，抵扣金额不超过订单金额。",
                 ((TextView) tip.findViewById(R.id.txt_tips_content)).getText().toString());
+
+        // logged out elsewhere (a lost chat session clears the profile): the tab asks to log in again
+        tip.findViewById(R.id.txt_tips_negative).performClick();
+        SPUserInfoUtil.clear(main);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        pager.setCurrentItem(0);
+        pager.setCurrentItem(3);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("您的登录已失效，请重新登录", text(prompt.findViewById(R.id.txt_tips_content)));
+        prompt.findViewById(R.id.txt_tips_positive).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
