@@ -193,10 +193,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                     // close any opened swipe rows once the user starts dragging the list
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         if (sets.size() > 0) {
-                            // Removing from the set while iterating it with for-each relies on
-                            // HashSet iteration behaviour; with more than one open row this loop
-                            // is the point to watch.
-                            for (SwipeListLayout s : sets) {
+                            // a copy, because the set is changed while its rows are closed
+                            for (SwipeListLayout s : new ArrayList<>(sets)) {
                                 s.setStatus(SwipeListLayout.Status.Close, true);
                                 sets.remove(s);
                             }
@@ -284,6 +282,10 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
         CrabHttpClient.getInstance()
             .getProCarList(mActivity,uid,token, new CrabHttpClient.CrabHttpCallback<String>() {
                 @Override public void onSuccess(String json) {
+                    // The view may be gone (unbound) by the time the reply comes.
+                    if (llLoading == null) {
+                        return;
+                    }
                     llLoading.setVisibility(View.GONE);
                     ProCarListBean carListBean = JsonUtil.getProjects(json, ProCarListBean.class);
                     List<ProCarListBean.ProCarBean> data = carListBean.getData();
@@ -299,12 +301,18 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                 }
 
                 @Override public void onFailed(String error) {
+                    if (llLoading == null) {
+                        return;
+                    }
                     llLoading.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.GONE);
                     llError.setVisibility(View.VISIBLE);
                 }
 
                 @Override public void onSuccessError(String json) {
+                    if (llLoading == null) {
+                        return;
+                    }
                     llLoading.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.GONE);
                     llError.setVisibility(View.VISIBLE);
@@ -381,21 +389,26 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
 
     /**
      * Deletes by product id, not cart id. The row is removed locally only after the server
-     * confirms.
+     * confirms: the row of that line, wherever other deletions have moved it; a reloaded list no
+     * longer holds it.
      */
     @Override public void onDelete(int position,
         RecyclerOnSlipStatusListener onSlipStatusListener) {
         String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
         String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+        final ProCarListBean.ProCarBean carBean = list.get(position);
         CrabHttpClient.getInstance()
-            .emptyProCar(mActivity,uid,token, list.get(position).getCarProductId(), new CrabHttpClient.CrabHttpCallback() {
+            .emptyProCar(mActivity,uid,token, carBean.getCarProductId(), new CrabHttpClient.CrabHttpCallback() {
                 @Override public void onSuccess(Object json) {
-                    ProCarListBean.ProCarBean carBean = list.get(position);
+                    int index = list.indexOf(carBean);
+                    if (index < 0) {
+                        return;
+                    }
                     if (carBean.isSelect()) {
                         totalPrice = totalPrice - Integer.parseInt(carBean.getCarProductNum()) * Double.parseDouble(carBean.getCarProductPprice());
                         txtTotalMoney.setText("¥" + dFormat.format(totalPrice));
                     }
-                    adapter.remove(position);
+                    adapter.remove(index);
                     // After the last row is removed the empty view is shown.
                     if(list.size()==0){
                         llLoading.setVisibility(View.GONE);
