@@ -298,7 +298,7 @@ public class GroupBuyingTest {
 
     @Test
     public void theGroupPageSharesThroughWeChatOrCopiesTheLink() throws Exception {
-        String url = "http://mall.example/collageShare/TG201809280701/2?from=Android";
+        String url = "https://mall.example/collageShare/TG201809280701/2?from=Android";
         GroupBuyResultActivity page = Robolectric.buildActivity(GroupBuyResultActivity.class,
                 new Intent().putExtra("url", url)).setup().get();
         WebView web = (WebView) page.findViewById(R.id.web_detail);
@@ -314,7 +314,7 @@ public class GroupBuyingTest {
         click(share.getContentView().findViewById(R.id.btn_wechatTimeline));
         click(share.getContentView().findViewById(R.id.btn_copyurl));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://mall.example/collageShare/TG201809280701/2", clip.getText().toString());
+        assertEquals("https://mall.example/collageShare/TG201809280701/2", clip.getText().toString());
         assertEquals("复制成功，可以发给朋友们啦~", ShadowToast.getTextOfLatestToast());
         click(page.imgBack);
         assertTrue(page.isFinishing());
