@@ -304,15 +304,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (mTopView != null) {//如果不为Null,则表示顶层View已经添加过了,此时添加的statusBarView就需要添加marginTop
                 ViewCompat.setFitsSystemWindows(mTopView, true);
             }
-            View mTopView1 = new View(this);
+            View statusBarView = new View(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     statusBarHeight);
             if (statusColor != 0) {
-                mTopView1.setBackgroundColor(getResources().getColor(statusColor));
+                statusBarView.setBackgroundColor(getResources().getColor(statusColor));
             }
             //使该View填充在状态栏里
-            mContentView.addView(mTopView1, 0, lp);
+            mContentView.addView(statusBarView, 0, lp);
         }
     }
     /**
@@ -340,13 +340,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (mTopView != null) {//如果不为Null,则表示顶层View已经添加过了,此时添加的statusBarView就需要添加marginTop
                 ViewCompat.setFitsSystemWindows(mTopView, true);
             }
-            View mTopView1 = new View(this);
+            View statusBarView = new View(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     statusBarHeight);
-            mTopView1.setBackgroundColor(getResources().getColor(R.color.color_white));
+            statusBarView.setBackgroundColor(getResources().getColor(R.color.color_white));
             //使该View填充在状态栏里
-            mContentView.addView(mTopView1, 0, lp);
+            mContentView.addView(statusBarView, 0, lp);
         }
     }
 
