@@ -494,9 +494,9 @@ public class CrabHttpClient {
      */
     public void uploadFile(Context context, String staffId, String token, String type, File file, final CrabHttpCallback callback) {
         PostRequest request = OkGo.post(HttpURLInterface.UPLOADALL + "?staffId=" + staffId + "&token=" + token).tag(this)
-                .params("staffId", staffId, new boolean[0])
-                .params("token", token, new boolean[0])
-                .params("type", type, new boolean[0])
+                .params("staffId", staffId)
+                .params("token", token)
+                .params("type", type)
                 .params(file.getName(), file);
         request.execute(new BaseCallback(context) {
             @Override
@@ -535,7 +535,7 @@ public class CrabHttpClient {
         request.tag(context);
         if (keys != null) {
             for (int i = 0; i < keys.length; i++) {
-                request.params(keys[i], values[i], new boolean[0]);
+                request.params(keys[i], values[i]);
                 // values may hold tokens or verification codes, so only the key is logged
                 LogUtil.e(keys[i]);
             }
@@ -569,7 +569,7 @@ public class CrabHttpClient {
         request.tag(context);
         if (keys != null) {
             for (int i = 0; i < keys.length; i++) {
-                request.params(keys[i], values[i], new boolean[0]);
+                request.params(keys[i], values[i]);
                 // values may hold tokens or verification codes, so only the key is logged
                 LogUtil.e(keys[i]);
             }
