@@ -334,7 +334,7 @@ public class CrabHttpClient {
     /**
      * 编辑用户信息
      */
-    public void editstaff(Context context, String staffId, String token, String nickname, String photoUrl, final com.ralneno.freshcrab.http.CrabHttpClient.CrabHttpCallback callback) {
+    public void editstaff(Context context, String staffId, String token, String nickname, String photoUrl, final CrabHttpCallback callback) {
         String[] keys = {"staffId", "token", "staffNickname", "staffPhotourl"};
         getRequestParams(context, HttpURLInterface.EDITSTAFF, callback, keys, staffId, token, nickname, photoUrl);
     }
