@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.ralneno.crabsale.Utils.LogUtil;
 import com.ralneno.crabsale.Utils.SPUserInfoUtil;
 import com.ralneno.freshcrab.activity.SysMsgActivity;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import org.json.JSONObject;
 
@@ -38,11 +39,11 @@ public class MyReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             LogUtil.d(TAG, "接受到推送下来的通知");
             // The flag is set true on receipt and cleared on open, marking an unread message.
-            SPUserInfoUtil.put(context, "userInfo_msg", true);
+            SPUserInfoUtil.put(context, UserInfo.HASNEWMSG, true);
             receivingNotification(context, bundle);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             LogUtil.d(TAG, "用户点击打开了通知");
-            SPUserInfoUtil.put(context, "userInfo_msg", false);
+            SPUserInfoUtil.put(context, UserInfo.HASNEWMSG, false);
             openNotification(context, bundle);
         } else {
             LogUtil.d(TAG, "Unhandled intent - " + intent.getAction());
