@@ -38,7 +38,7 @@ public class GetGoodsAdapter extends BaseQuickAdapter<GetGoodVoucherBean.DataBea
     protected void convert(final BaseViewHolder helper, final GetGoodVoucherBean.DataBean item) {
         // The swipe menu holds the delete button, so whether it can swipe decides whether a card
         // can be deleted.
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) helper.getView(R.id.swipe_group);
+        SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipe_group);
         //订单状态判断选择显示项
         final String state = item.getState();
         // Only state "2" (not yet used) offers the give, pick up now and forward buttons; swiping
