@@ -193,10 +193,9 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderListBean.OrderBean, B
                     String touxiang = (String) SPUserInfoUtil.get(mContext, "userInfo_touxiang", "");
                     String nickName = (String) SPUserInfoUtil.get(mContext, "userInfo_name", "");
                     String id = (String) SPUserInfoUtil.get(mContext, "userInfo_uid", "");
-                    Uri imgUri;
                     // The saved avatar string is used as the user's image link; when none is saved
                     // it is empty.
-                    imgUri = Uri.parse(touxiang);
+                    Uri imgUri = Uri.parse(touxiang);
                     // The current user info is set before the chat opens, so the agent sees this
                     // user's name and avatar.
                     UserInfo info = new UserInfo(id, nickName, imgUri);
