@@ -80,7 +80,7 @@ public class FirstFragment extends BaseFragment {
             }
         });
         //更改webview设置
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //不允许混合内容
         }
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
