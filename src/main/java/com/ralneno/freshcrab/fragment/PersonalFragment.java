@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -447,7 +448,7 @@ public class PersonalFragment extends BaseFragment {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Opens this app's own settings page so the user can grant the
                             // permission by hand.
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.parse("package:" + mActivity.getPackageName());
                             intent.setData(uri);
                             startActivity(intent);
