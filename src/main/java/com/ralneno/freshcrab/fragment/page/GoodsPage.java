@@ -36,7 +36,7 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
     private AllGoodsAdapter adapter;
     private String uid;
     private String token;
-    private ArrayList<ProListBean.ProBean> orderData;
+    private ArrayList<ProListBean.ProBean> goodsData;
     /**
      * Set back to 1 by onRefresh and increased by load-more; every check of page 1 below reads
      * this field.
@@ -75,8 +75,8 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL,false);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter holds this list, so refresh clears it in place instead of replacing it.
-        orderData = new ArrayList<>();
-        adapter = new AllGoodsAdapter(R.layout.item_get_goods_online,orderData);
+        goodsData = new ArrayList<>();
+        adapter = new AllGoodsAdapter(R.layout.item_get_goods_online,goodsData);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -91,7 +91,7 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both the URL and the proId extra carry the same product id.
-                ActivityManager.getInstance().startActivity(mActivity,new Intent(mActivity, DetailActivity.class).putExtra("url","https://shop.crabmall.example/product/" + orderData.get(position).getId() +"?from=Android").putExtra("proId",orderData.get(position).getId()));
+                ActivityManager.getInstance().startActivity(mActivity,new Intent(mActivity, DetailActivity.class).putExtra("url","https://shop.crabmall.example/product/" + goodsData.get(position).getId() +"?from=Android").putExtra("proId",goodsData.get(position).getId()));
             }
         });
     }
@@ -115,7 +115,7 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
                     }else{
                         adapter.loadMoreComplete();
                     }
-                    orderData.addAll(proListBean.getData());
+                    goodsData.addAll(proListBean.getData());
                     adapter.notifyDataSetChanged();
                     loadService.showSuccess();
                 }
@@ -157,7 +157,7 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
         // Reset the page and clear the rows first, so the reply replaces the list instead of being
         // added after the old rows.
         pageNum = 1;
-        orderData.clear();
+        goodsData.clear();
         initData();
     }
 }
