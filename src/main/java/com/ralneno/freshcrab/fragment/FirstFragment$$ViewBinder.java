@@ -28,8 +28,8 @@ public class FirstFragment$$ViewBinder<T extends FirstFragment> implements Butte
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id.web_main, "field \'mWebView\'");
-        target.mWebView = finder.castView(view, R.id.web_main, "field \'mWebView\'");
+        view = finder.findRequiredView(source, R.id.web_main, "field 'mWebView'");
+        target.mWebView = finder.castView(view, R.id.web_main, "field 'mWebView'");
     }
 
     @Override
