@@ -280,7 +280,7 @@ public class DetailActivity extends BaseActivity {
 
                 LogUtil.e("得到JS传过来的数据 data =" + data);
                 try {
-                    String s = (String) new JSONObject(data).getString("type");
+                    String s = new JSONObject(data).getString("type");
                     if (s.equals("0")) {
                         isPreviewPicture = true;
                         showTop(false);
