@@ -248,9 +248,9 @@ public class PayActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccessError(String code) {
+                            public void onSuccessError(String json) {
                                 try {
-                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(json).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -285,9 +285,9 @@ public class PayActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccessError(String code) {
+                            public void onSuccessError(String json) {
                                 try {
-                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(json).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
