@@ -231,7 +231,7 @@ public class PayActivity extends BaseActivity {
     }
 
 
-    private void wxPay(String data) {
+    private void wxPay(String amount) {
 
         CrabHttpClient.getInstance()
                 .weixinpay(this,
@@ -240,7 +240,7 @@ public class PayActivity extends BaseActivity {
                         token,
                         orderCode,
                         "订单支付",
-                        data,
+                        amount,
                         new CrabHttpClient.CrabHttpCallback<String>() {
                             @Override
                             public void onSuccess(String json) {
@@ -264,7 +264,7 @@ public class PayActivity extends BaseActivity {
 
     }
 
-    private void toPay(String data) {
+    private void toPay(String amount) {
         CrabHttpClient.getInstance()
                 .toPay(this,
                         HttpURLInterface.ALIPAY,
@@ -272,7 +272,7 @@ public class PayActivity extends BaseActivity {
                         token,
                         orderCode,
                         "订单支付",
-                        data,
+                        amount,
                         new CrabHttpClient.CrabHttpCallback<String>() {
                             @Override
                             public void onSuccess(String json) {
