@@ -291,11 +291,11 @@ public class AffirmOrderActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            JSONArray jifen = jsonObject.getJSONArray("data");
-                            jifenValue = (String) jifen.get(1);
-                            AffirmOrderActivity.this.jifen = (String) jifen.get(0);
-                            txtJifenDikou.setText("可用" + jifen.get(0) + "积分抵扣" + jifenValue + "元");
-                            if (Integer.parseInt((String) jifen.get(0)) == 0) {
+                            JSONArray data = jsonObject.getJSONArray("data");
+                            jifenValue = (String) data.get(1);
+                            jifen = (String) data.get(0);
+                            txtJifenDikou.setText("可用" + data.get(0) + "积分抵扣" + jifenValue + "元");
+                            if (Integer.parseInt((String) data.get(0)) == 0) {
                                 cbUseJifen.setEnabled(false);
                                 llSelectJifen.setEnabled(false);
                             }
