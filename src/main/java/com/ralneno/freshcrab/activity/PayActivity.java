@@ -231,7 +231,7 @@ public class PayActivity extends BaseActivity {
     }
 
 
-    private void wxPay(String data) {
+    private void wxPay(String amount) {
 
         CrabHttpClient.getInstance()
                 .weixinpay(this,
@@ -240,7 +240,7 @@ public class PayActivity extends BaseActivity {
                         token,
                         orderCode,
                         "订单支付",
-                        data,
+                        amount,
                         new CrabHttpClient.CrabHttpCallback<String>() {
                             @Override
                             public void onSuccess(String json) {
@@ -248,9 +248,9 @@ public class PayActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccessError(String code) {
+                            public void onSuccessError(String json) {
                                 try {
-                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(json).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -264,7 +264,7 @@ public class PayActivity extends BaseActivity {
 
     }
 
-    private void toPay(String data) {
+    private void toPay(String amount) {
         CrabHttpClient.getInstance()
                 .toPay(this,
                         HttpURLInterface.ALIPAY,
@@ -272,7 +272,7 @@ public class PayActivity extends BaseActivity {
                         token,
                         orderCode,
                         "订单支付",
-                        data,
+                        amount,
                         new CrabHttpClient.CrabHttpCallback<String>() {
                             @Override
                             public void onSuccess(String json) {
@@ -285,9 +285,9 @@ public class PayActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccessError(String code) {
+                            public void onSuccessError(String json) {
                                 try {
-                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(code).getString("message"));
+                                    ToastUtil.contantShow(PayActivity.this, new JSONObject(json).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
