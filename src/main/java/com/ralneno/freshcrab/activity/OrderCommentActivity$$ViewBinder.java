@@ -1,13 +1,10 @@
 package com.ralneno.freshcrab.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
-import com.ralneno.crabsale.view.GridViewForScrollView;
 import com.ralneno.freshcrab.R;
-import com.ralneno.freshcrab.view.RatingBar;
 
 /**
  * Binds the three views in OrderCommentActivity to their layout IDs.
@@ -17,12 +14,12 @@ public class OrderCommentActivity$$ViewBinder<T extends OrderCommentActivity> im
     View view;
     // findRequiredView fails if the layout has no view with this ID, so the field is never left
     // null after bind().
-    view = (View) finder.findRequiredView(source, R.id.ratb_comment, "field 'ratbComment'");
-    target.ratbComment = (RatingBar) finder.castView(view, R.id.ratb_comment, "field 'ratbComment'");
-    view = (View) finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
-    target.etComment = (EditText) finder.castView(view, R.id.et_comment, "field 'etComment'");
-    view = (View) finder.findRequiredView(source, R.id.img_show, "field 'imgShow'");
-    target.imgShow = (GridViewForScrollView) finder.castView(view, R.id.img_show, "field 'imgShow'");
+    view = finder.findRequiredView(source, R.id.ratb_comment, "field 'ratbComment'");
+    target.ratbComment = finder.castView(view, R.id.ratb_comment, "field 'ratbComment'");
+    view = finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
+    view = finder.findRequiredView(source, R.id.img_show, "field 'imgShow'");
+    target.imgShow = finder.castView(view, R.id.img_show, "field 'imgShow'");
   }
 
   /**
