@@ -144,11 +144,11 @@ public class OrderCommentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the picker result, whose new items are appended. Request code 2 is the
         // preview result.
-        if (data != null && requestCode == 1) {
+        if (data != null && requestCode == PhotoUtil.PICK_IMG_REQUEST) {
             List<PictureItem> tempList = (List<PictureItem>) data.getSerializableExtra("extra_result_pick_pictures");
             pictureItemList.addAll(tempList);
             imgAdapter.notifyDataSetChanged();
-        } else if (data != null && requestCode == 2) {
+        } else if (data != null && requestCode == PhotoUtil.PREVIEW_IMG_REQUEST) {
             //查看图片
             List<PictureItem> tempList = (List<PictureItem>) data.getSerializableExtra("extra_result_preview_pictures");
             // Only the pictures still in the preview result are kept, so ones removed during
