@@ -235,7 +235,7 @@ public class BindActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11101: request code of the QQ login
-        if (requestCode == 11101 && resultCode == -1) {
+        if (requestCode == 11101 && resultCode == RESULT_OK) {
             Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
             Tencent.handleResultData(data, loginListener);
             String openId = mTencent.getOpenId();
