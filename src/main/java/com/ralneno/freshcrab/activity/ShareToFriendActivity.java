@@ -186,8 +186,8 @@ public class ShareToFriendActivity extends BaseActivity {
                     cm.setText(shareUrl);
                     Toast.makeText(ShareToFriendActivity.this, "复制成功，可以发给朋友们啦~", Toast.LENGTH_SHORT).show();
                 }
-                // The result 0x339 is set only on this path, not on the preset-phone path.
-                setResult(0x339);
+                // The result 825 is set only on this path, not on the preset-phone path.
+                setResult(825);
                 finish();
             }
 
