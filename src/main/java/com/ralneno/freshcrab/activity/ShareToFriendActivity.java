@@ -133,8 +133,7 @@ public class ShareToFriendActivity extends BaseActivity {
     @OnClick({R.id.btn_wechat, R.id.btn_copyurl})
     public void onViewClicked(View view) {
         phone = etPhone.getText().toString().trim();
-        // The pattern requires 11 digits starting with 13, 14, 15, 17 or 18, so 19 and 16 numbers
-        // are rejected.
+        // The pattern requires 11 digits starting with 13, 14, 15, 16, 17, 18 or 19.
         if (!phone.matches("^1(3[0-9]|4[0-9]|5[0-9]|6[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$")) {
             ToastUtil.contantShow(ShareToFriendActivity.this, "请输入正确的手机号");
         } else {
