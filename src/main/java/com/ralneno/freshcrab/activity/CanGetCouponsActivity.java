@@ -77,10 +77,10 @@ public class CanGetCouponsActivity extends BaseActivity {
                 helper.setText(R.id.txt_state, item.getIsReceive().equals("0") ? "立刻领取" : "已领取");
                 helper.setText(R.id.txt_voucher_value, item.getCouponsValue() + "");
                 helper.setText(R.id.txt_voucher_name, item.getCouponsName());
-                String couponsType = item.getCouponsMin();
+                String couponsMin = item.getCouponsMin();
                 // Type "1" shows the minimum-spend rule, and every other type shows a flat
                 // reduction of the coupon value.
-                helper.setText(R.id.txt_voucher_useLimit, item.getCouponsType().equals("1") ? "满" + couponsType + "元可用" : "直减" + item.getCouponsValue() + "元");
+                helper.setText(R.id.txt_voucher_useLimit, item.getCouponsType().equals("1") ? "满" + couponsMin + "元可用" : "直减" + item.getCouponsValue() + "元");
                 helper.setText(R.id.txt_voucher_useTime, "截止到" + item.getCouponsEndTime());
                 String range = item.getUseScope();
                 String rangeCpy = "";
