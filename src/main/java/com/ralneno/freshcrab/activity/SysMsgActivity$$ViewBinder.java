@@ -14,7 +14,7 @@ public class SysMsgActivity$$ViewBinder<T extends SysMsgActivity> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rcv_msg, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.rcv_msg, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.rcv_msg, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

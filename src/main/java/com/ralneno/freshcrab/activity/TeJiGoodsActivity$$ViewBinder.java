@@ -18,7 +18,7 @@ public class TeJiGoodsActivity$$ViewBinder<T extends TeJiGoodsActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txt_voucher, "field 'txtVoucher' and method 'onViewClicked'");
-    target.txtVoucher = (TextView) finder.castView(view, R.id.txt_voucher, "field 'txtVoucher'");
+    target.txtVoucher = finder.castView(view, R.id.txt_voucher, "field 'txtVoucher'");
     // DebouncingOnClickListener drops clicks that come in right after another, so a fast double
     // tap toggles only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,7 +28,7 @@ public class TeJiGoodsActivity$$ViewBinder<T extends TeJiGoodsActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.txt_goods, "field 'txtGoods' and method 'onViewClicked'");
-    target.txtGoods = (TextView) finder.castView(view, R.id.txt_goods, "field 'txtGoods'");
+    target.txtGoods = finder.castView(view, R.id.txt_goods, "field 'txtGoods'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,9 +38,9 @@ public class TeJiGoodsActivity$$ViewBinder<T extends TeJiGoodsActivity> implemen
     // The recycler view and button row are required too; binding throws if either id is missing
     // from the layout.
     view = finder.findRequiredView(source, R.id.rec_goods, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.rec_goods, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.rec_goods, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.ll_btns, "field 'llBtns'");
-    target.llBtns = (LinearLayout) finder.castView(view, R.id.ll_btns, "field 'llBtns'");
+    target.llBtns = finder.castView(view, R.id.ll_btns, "field 'llBtns'");
   }
 
   /**

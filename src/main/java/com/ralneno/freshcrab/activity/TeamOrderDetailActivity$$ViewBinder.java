@@ -20,27 +20,27 @@ public class TeamOrderDetailActivity$$ViewBinder<T extends TeamOrderDetailActivi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_goods, "field 'imgGoods'");
-    target.imgGoods = (ImageView) finder.castView(view, R.id.img_goods, "field 'imgGoods'");
+    target.imgGoods = finder.castView(view, R.id.img_goods, "field 'imgGoods'");
     view = finder.findRequiredView(source, R.id.txt_goods_name, "field 'txtGoodsName'");
-    target.txtGoodsName = (TextView) finder.castView(view, R.id.txt_goods_name, "field 'txtGoodsName'");
+    target.txtGoodsName = finder.castView(view, R.id.txt_goods_name, "field 'txtGoodsName'");
     view = finder.findRequiredView(source, R.id.txt_goods_price, "field 'txtGoodsPrice'");
-    target.txtGoodsPrice = (TextView) finder.castView(view, R.id.txt_goods_price, "field 'txtGoodsPrice'");
+    target.txtGoodsPrice = finder.castView(view, R.id.txt_goods_price, "field 'txtGoodsPrice'");
     view = finder.findRequiredView(source, R.id.txt_price_normal, "field 'txtPriceNormal'");
-    target.txtPriceNormal = (TextView) finder.castView(view, R.id.txt_price_normal, "field 'txtPriceNormal'");
+    target.txtPriceNormal = finder.castView(view, R.id.txt_price_normal, "field 'txtPriceNormal'");
     view = finder.findRequiredView(source, R.id.txt_goods_total_money, "field 'txtGoodsTotalMoney'");
-    target.txtGoodsTotalMoney = (TextView) finder.castView(view, R.id.txt_goods_total_money, "field 'txtGoodsTotalMoney'");
+    target.txtGoodsTotalMoney = finder.castView(view, R.id.txt_goods_total_money, "field 'txtGoodsTotalMoney'");
     view = finder.findRequiredView(source, R.id.txt_voucher_dikou_money, "field 'txtVoucherDikouMoney'");
-    target.txtVoucherDikouMoney = (TextView) finder.castView(view, R.id.txt_voucher_dikou_money, "field 'txtVoucherDikouMoney'");
+    target.txtVoucherDikouMoney = finder.castView(view, R.id.txt_voucher_dikou_money, "field 'txtVoucherDikouMoney'");
     view = finder.findRequiredView(source, R.id.txt_jifen_dikou_money, "field 'txtJifenDikouMoney'");
-    target.txtJifenDikouMoney = (TextView) finder.castView(view, R.id.txt_jifen_dikou_money, "field 'txtJifenDikouMoney'");
+    target.txtJifenDikouMoney = finder.castView(view, R.id.txt_jifen_dikou_money, "field 'txtJifenDikouMoney'");
     view = finder.findRequiredView(source, R.id.txt_pay_money, "field 'txtPayMoney'");
-    target.txtPayMoney = (TextView) finder.castView(view, R.id.txt_pay_money, "field 'txtPayMoney'");
+    target.txtPayMoney = finder.castView(view, R.id.txt_pay_money, "field 'txtPayMoney'");
     view = finder.findRequiredView(source, R.id.tv_order_number, "field 'tvOrderNumber'");
-    target.tvOrderNumber = (TextView) finder.castView(view, R.id.tv_order_number, "field 'tvOrderNumber'");
+    target.tvOrderNumber = finder.castView(view, R.id.tv_order_number, "field 'tvOrderNumber'");
     view = finder.findRequiredView(source, R.id.tv_creatertime, "field 'tvCreatertime'");
-    target.tvCreatertime = (TextView) finder.castView(view, R.id.tv_creatertime, "field 'tvCreatertime'");
+    target.tvCreatertime = finder.castView(view, R.id.tv_creatertime, "field 'tvCreatertime'");
     view = finder.findRequiredView(source, R.id.tv_paytime, "field 'tvPaytime'");
-    target.tvPaytime = (TextView) finder.castView(view, R.id.tv_paytime, "field 'tvPaytime'");
+    target.tvPaytime = finder.castView(view, R.id.tv_paytime, "field 'tvPaytime'");
   }
 
   /**
