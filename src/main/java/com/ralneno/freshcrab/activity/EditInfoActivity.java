@@ -218,9 +218,8 @@ public class EditInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 1) {
-                // Takes the first pick only, since the picker was started with 1 and this request
-                // code is reused from it.
+            if (requestCode == PhotoUtil.PICK_IMG_REQUEST) {
+                // Takes the first pick only, since the picker was started with a maximum of 1.
                 List<PictureItem> selectPics = (List<PictureItem>) data.getSerializableExtra("extra_result_pick_pictures");
                 path = selectPics.get(0).pictureAbsPath;
                 file = new File(path);
