@@ -9,6 +9,7 @@ import com.ralneno.crabsale.Utils.SPUserInfoUtil;
 import com.ralneno.crabsale.callback.EmptyCallback;
 import com.ralneno.crabsale.callback.ErrorCallback;
 import com.ralneno.crabsale.callback.LoadingCallback;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -38,9 +39,9 @@ public class App extends Application {
                 .commit();
         JPushInterface.init(this);
         RongIM.init(this);
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
+        String uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
         if (!TextUtils.isEmpty(uid)) {
-            RongIM.connect((String) SPUserInfoUtil.get(this, "userInfo_rong", ""), new RongIMClient.ConnectCallback() {
+            RongIM.connect((String) SPUserInfoUtil.get(this, UserInfo.RONGYUN, ""), new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
                 }

@@ -21,6 +21,7 @@ import com.ralneno.crabsale.Utils.ToastUtil;
 import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 public class AddressAddActivity extends BaseActivity implements OnAddressSelectedListener{
 
@@ -123,8 +124,8 @@ public class AddressAddActivity extends BaseActivity implements OnAddressSelecte
                 ToastUtil.contantShow(this,"请输入详细地址");
             }else {
                 String isDefault = cbDefault.isChecked() ? "1":"0";
-                final String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-                String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+                final String uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+                String token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
                 isDoing = true;
                 if(adId!=null&&!adId.equals("")){
                     //更新地址

@@ -23,6 +23,7 @@ import com.ralneno.freshcrab.adapter.AddressAdapter;
 import com.ralneno.freshcrab.bean.AddressListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.http.HttpURLInterface;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
 import java.util.ArrayList;
@@ -225,8 +226,8 @@ public class AddressListActivity extends BaseActivity{
 
     @Override
     protected void getData() {
-        uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
 
         CrabHttpClient.getInstance().getAddressList(this, uid, token, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override

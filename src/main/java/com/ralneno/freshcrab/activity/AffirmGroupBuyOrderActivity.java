@@ -39,6 +39,7 @@ import com.ralneno.freshcrab.bean.PayResult;
 import com.ralneno.freshcrab.bean.PaymentBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.http.HttpURLInterface;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 import com.ralneno.freshcrab.widgets.ExitTipsDialog;
 import com.ralneno.freshcrab.widgets.PayTipsDialog;
@@ -242,8 +243,8 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
 
         orderId = getIntent().getStringExtra("orderId");
         togetherPrice = getIntent().getStringExtra("togetherPrice");
-        uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().getUserTogetherOrderDetailInfo(this, uid, token, orderId, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -336,7 +337,7 @@ public class AffirmGroupBuyOrderActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_wenhao:
-                String info = (String) SPUserInfoUtil.get(this, "userInfo_jifenInfo", "");
+                String info = (String) SPUserInfoUtil.get(this, UserInfo.JifenInfo, "");
                 new CommonTipsDialog(this, R.style.dialog, info
                         , new CommonTipsDialog.OnCloseListener() {
                     @Override

@@ -40,6 +40,7 @@ import com.ralneno.freshcrab.bean.PayResult;
 import com.ralneno.freshcrab.bean.PaymentBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.http.HttpURLInterface;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 import com.ralneno.freshcrab.widgets.ExitTipsDialog;
 import com.ralneno.freshcrab.widgets.PayTipsDialog;
@@ -226,8 +227,8 @@ public class AffirmOrderActivity extends BaseActivity {
     @Override
     protected void getData() {
         orderId = getIntent().getStringExtra("orderId");
-        uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().getOrderDetail(this, uid, token, orderId,
                 new CrabHttpClient.CrabHttpCallback<String>() {
                     @Override
@@ -428,7 +429,7 @@ public class AffirmOrderActivity extends BaseActivity {
 
                 break;
             case R.id.img_wenhao:
-                String jifenInfo = (String) SPUserInfoUtil.get(this, "userInfo_jifenInfo", "");
+                String jifenInfo = (String) SPUserInfoUtil.get(this, UserInfo.JifenInfo, "");
                 CommonTipsDialog commonTipsDialog = new CommonTipsDialog(this, R.style.dialog, jifenInfo
                         , new CommonTipsDialog.OnCloseListener() {
                     @Override

@@ -22,6 +22,7 @@ import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.App;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
@@ -76,11 +77,11 @@ public class BindActivity extends BaseActivity {
         txtTitle.setTextColor(getResources().getColor(R.color.yellow));
         txtTitle.setText("绑定账号");
         showSuccess();
-        uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
-        String phone = (String) SPUserInfoUtil.get(this, "userInfo_phone", "");
-        String qq = (String) SPUserInfoUtil.get(this, "userInfo_qq", "");
-        String wx = (String) SPUserInfoUtil.get(this, "userInfo_wx", "");
+        uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
+        String phone = (String) SPUserInfoUtil.get(this, UserInfo.Phone, "");
+        String qq = (String) SPUserInfoUtil.get(this, UserInfo.BINDQQ, "");
+        String wx = (String) SPUserInfoUtil.get(this, UserInfo.BINDWECHAT, "");
 
         if (TextUtils.isEmpty(phone)) {
             txtBindPhone.setText("去绑定");
@@ -179,10 +180,10 @@ public class BindActivity extends BaseActivity {
             public void onSuccess(Object json) {
                 if (type == 1) {
                     txtBindQq.setText("去绑定");
-                    SPUserInfoUtil.put(BindActivity.this, "userInfo_qq", "");
+                    SPUserInfoUtil.put(BindActivity.this, UserInfo.BINDQQ, "");
                 } else {
                     txtBindWechat.setText("去绑定");
-                    SPUserInfoUtil.put(BindActivity.this, "userInfo_wx", "");
+                    SPUserInfoUtil.put(BindActivity.this, UserInfo.BINDWECHAT, "");
                 }
             }
 
@@ -248,10 +249,10 @@ public class BindActivity extends BaseActivity {
             @Override
             public void onSuccess(Object json) {
                 if (bindType.equals("2")) {
-                    SPUserInfoUtil.put(BindActivity.this, "userInfo_wx", code);
+                    SPUserInfoUtil.put(BindActivity.this, UserInfo.BINDWECHAT, code);
                     txtBindWechat.setText("已绑定");
                 } else {
-                    SPUserInfoUtil.put(BindActivity.this, "userInfo_qq", code);
+                    SPUserInfoUtil.put(BindActivity.this, UserInfo.BINDQQ, code);
                     txtBindQq.setText("已绑定");
                 }
             }

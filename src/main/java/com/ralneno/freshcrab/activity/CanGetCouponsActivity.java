@@ -19,6 +19,7 @@ import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.bean.CanGetCouponBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +62,8 @@ public class CanGetCouponsActivity extends BaseActivity {
         txtTitle.setText("全部代金券");
         // Read here, and again on each tap of a coupon, so a login done after the page opens goes
         // with the claim.
-        uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         activityId = getIntent().getStringExtra("activityId");
         String title = getIntent().getStringExtra("title");
         // Overrides the fixed title set above, and is null if the extra is absent.
@@ -111,8 +112,8 @@ public class CanGetCouponsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Login state is re-read on every click, so a user who logged in meanwhile goes on
                 // to claim the coupon.
-                uid = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, "userInfo_uid", "");
-                token = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, "userInfo_token", "");
+                uid = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, UserInfo.UID, "");
+                token = (String) SPUserInfoUtil.get(CanGetCouponsActivity.this, UserInfo.TOKEN, "");
                 if (TextUtils.isEmpty(uid)) {
                     ActivityManager.getInstance().startActivity(CanGetCouponsActivity.this, LoginActivity.class);
                 } else {

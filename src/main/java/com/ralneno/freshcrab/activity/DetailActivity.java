@@ -59,6 +59,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.ralneno.freshcrab.util.UserInfo.Name;
+import static com.ralneno.freshcrab.util.UserInfo.TOKEN;
+import static com.ralneno.freshcrab.util.UserInfo.TOUXIANG;
+import static com.ralneno.freshcrab.util.UserInfo.UID;
+
 /**
  * 详情界面
  */
@@ -205,7 +210,7 @@ public class DetailActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 LogUtil.e("得到JS传过来的数据 data =" + data);
-                String uid = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_uid", "");
+                String uid = (String) SPUserInfoUtil.get(DetailActivity.this, UID, "");
                 if (TextUtils.isEmpty(uid)) {
                     ActivityManager.getInstance().startActivity(DetailActivity.this, LoginActivity.class);
                 } else {
@@ -317,11 +322,11 @@ public class DetailActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 LogUtil.e("得到JS传过来的数据 data =" + data);
-                String uid = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_uid", "");
+                String uid = (String) SPUserInfoUtil.get(DetailActivity.this, UID, "");
                 if (TextUtils.isEmpty(uid)) {
                     ActivityManager.getInstance().startActivity(DetailActivity.this, LoginActivity.class);
                 } else if (isOwnPage(mWebView.getUrl())) {
-                    String token = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_token", "");
+                    String token = (String) SPUserInfoUtil.get(DetailActivity.this, TOKEN, "");
                     String format = String.format("{\"uid\":%s,\"token\":%s}", JSONObject.quote(uid), JSONObject.quote(token));
                     function.onCallBack(format);
                 }
@@ -342,8 +347,8 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void addUserTogetherOrder() {
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(this, UID, "");
+        String token = (String) SPUserInfoUtil.get(this, TOKEN, "");
         CrabHttpClient.getInstance().addUserTogetherOrder(this, uid, token, togetherId, "", "", new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String object) {
@@ -445,7 +450,7 @@ public class DetailActivity extends BaseActivity {
 
     @OnClick({R.id.img_close, R.id.img_share, R.id.txt_collect, R.id.txt_shopcar, R.id.txt_kefu, R.id.txt_putin_shopcar, R.id.txt_buynow})
     public void onViewClicked(View view) {
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
+        String uid = (String) SPUserInfoUtil.get(this, UID, "");
         switch (view.getId()) {
             case R.id.img_close:
                 goBack();
@@ -478,8 +483,8 @@ public class DetailActivity extends BaseActivity {
                         startActivity(intent);
                         return;
                     }
-                    String touxiang = (String) SPUserInfoUtil.get(this, "userInfo_touxiang", "");
-                    String name = (String) SPUserInfoUtil.get(this, "userInfo_name", "");
+                    String touxiang = (String) SPUserInfoUtil.get(this, TOUXIANG, "");
+                    String name = (String) SPUserInfoUtil.get(this, Name, "");
                     Uri uri = Uri.parse(touxiang);
                     UserInfo userInfo = new UserInfo(uid, name, uri);
                     RongIM.getInstance().setCurrentUserInfo(userInfo);
@@ -554,8 +559,8 @@ public class DetailActivity extends BaseActivity {
      * 立即购买
      */
     private void buyNow(int count) {
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(this, UID, "");
+        String token = (String) SPUserInfoUtil.get(this, TOKEN, "");
         CrabHttpClient.getInstance().addOrder(this, uid, token, proId, count + "", new CrabHttpClient.CrabHttpCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -591,8 +596,8 @@ public class DetailActivity extends BaseActivity {
      * 添加到购物车中
      */
     private void addToshopCar(int count) {
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(this, UID, "");
+        String token = (String) SPUserInfoUtil.get(this, TOKEN, "");
         CrabHttpClient.getInstance().addprocar(this, uid, token, proId, count + "", new CrabHttpClient.CrabHttpCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -696,11 +701,11 @@ public class DetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public void getToken() {
-            String uid = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_uid", "");
+            String uid = (String) SPUserInfoUtil.get(DetailActivity.this, UID, "");
             if (TextUtils.isEmpty(uid)) {
                 ActivityManager.getInstance().startActivity(DetailActivity.this, LoginActivity.class);
             } else {
-                String token = (String) SPUserInfoUtil.get(DetailActivity.this, "userInfo_token", "");
+                String token = (String) SPUserInfoUtil.get(DetailActivity.this, TOKEN, "");
                 final String format = String.format("{\"uid\":%s,\"token\":%s}", JSONObject.quote(uid), JSONObject.quote(token));
                 // WebView 只能在主线程调用
                 DetailActivity.this.runOnUiThread(new Runnable() {

@@ -22,6 +22,7 @@ import com.ralneno.crabsale.view.RoundImageView;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.PhotoUtil;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import devin.com.picturepicker.javabean.PictureItem;
 
@@ -69,10 +70,10 @@ public class EditInfoActivity extends BaseActivity {
         txtFlBtn.setTextColor(getResources().getColor(R.color.yellow));
         txtTitle.setText("编辑资料");
         txtFlBtn.setText("保存");
-        nickName = (String) SPUserInfoUtil.get(this, "userInfo_name", "");
-        touxiang = (String) SPUserInfoUtil.get(this, "userInfo_touxiang", "");
-        uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        nickName = (String) SPUserInfoUtil.get(this, UserInfo.Name, "");
+        touxiang = (String) SPUserInfoUtil.get(this, UserInfo.TOUXIANG, "");
+        uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         // An empty stored name shows a hint instead of putting empty text in the field.
         if (nickName.equals("")) {
             etNickname.setHint("请输入昵称");
@@ -148,8 +149,8 @@ public class EditInfoActivity extends BaseActivity {
             public void onSuccess(Object json) {
                 // Local profile values are updated only after the server accepts them, so the
                 // preferences follow the server.
-                SPUserInfoUtil.put(EditInfoActivity.this, "userInfo_name", etName);
-                SPUserInfoUtil.put(EditInfoActivity.this, "userInfo_touxiang", url);
+                SPUserInfoUtil.put(EditInfoActivity.this, UserInfo.Name, etName);
+                SPUserInfoUtil.put(EditInfoActivity.this, UserInfo.TOUXIANG, url);
                 finish();
             }
 

@@ -14,6 +14,7 @@ import com.ralneno.crabsale.Utils.ToastUtil;
 import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
 import org.json.JSONException;
@@ -60,10 +61,10 @@ public class FeedBackActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.contantShow(this, "请输入内容");
         } else {
-            String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-            String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+            String uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+            String token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
             // Sends the account phone together with the typed contact number, which may be empty.
-            String phone = (String) SPUserInfoUtil.get(this, "userInfo_phone", "");
+            String phone = (String) SPUserInfoUtil.get(this, UserInfo.Phone, "");
             String linkPhone = etPhone.getText().toString().trim();
             CrabHttpClient.getInstance().addFeedback(this, uid, token, content, linkPhone, phone, new CrabHttpClient.CrabHttpCallback() {
                 @Override

@@ -22,6 +22,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.GetGoodsOnlineAdapter;
 import com.ralneno.freshcrab.bean.ProListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +131,8 @@ public class GetGoodsOnlineActivity extends BaseActivity{
             case R.id.txt_confirm_get:
                 // Both values default to an empty string when not stored; an empty uid sends the
                 // user to log in.
-                String uid = (String) SPUserInfoUtil.get(GetGoodsOnlineActivity.this,"userInfo_uid","");
-                String token = (String) SPUserInfoUtil.get(GetGoodsOnlineActivity.this,"userInfo_token","");
+                String uid = (String) SPUserInfoUtil.get(GetGoodsOnlineActivity.this,UserInfo.UID,"");
+                String token = (String) SPUserInfoUtil.get(GetGoodsOnlineActivity.this,UserInfo.TOKEN,"");
                 if (TextUtils.isEmpty(uid)){
                     //去登录界面
                     ActivityManager.getInstance().startActivity(GetGoodsOnlineActivity.this,LoginActivity.class);

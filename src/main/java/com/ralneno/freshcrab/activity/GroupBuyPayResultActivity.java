@@ -19,6 +19,7 @@ import com.ralneno.freshcrab.App;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.bean.GroupBuyPayResultBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.SharePopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -78,8 +79,8 @@ public class GroupBuyPayResultActivity extends BaseActivity{
 
     @Override
     protected void getData() {
-        String uid = (String) SPUserInfoUtil.get(GroupBuyPayResultActivity.this,"userInfo_uid","");
-        String token = (String) SPUserInfoUtil.get(GroupBuyPayResultActivity.this,"userInfo_token","");
+        String uid = (String) SPUserInfoUtil.get(GroupBuyPayResultActivity.this,UserInfo.UID,"");
+        String token = (String) SPUserInfoUtil.get(GroupBuyPayResultActivity.this,UserInfo.TOKEN,"");
         // An empty string is passed as the third argument.
         CrabHttpClient.getInstance().getTogetherOrderProcessMessage(this, uid, token, "", new CrabHttpClient.CrabHttpCallback<String>() {
             @Override

@@ -17,6 +17,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.GroupBuyingAdapter;
 import com.ralneno.freshcrab.bean.TeamBuyListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +105,8 @@ public class GroupBuyingListActivity extends BaseActivity implements SwipeRefres
     }
 
     private void updateData() {
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().gettogetherorderlist(this, uid, token, activityId, "" + pageNum, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String json) {

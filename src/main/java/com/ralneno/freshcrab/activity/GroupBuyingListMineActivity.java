@@ -16,6 +16,7 @@ import com.ralneno.freshcrab.adapter.GroupBuyingMineAdapter;
 import com.ralneno.freshcrab.bean.MineGroupBuyListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.http.HttpURLInterface;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
 import java.util.ArrayList;
@@ -80,8 +81,8 @@ public class GroupBuyingListMineActivity extends BaseActivity {
         } else {
             url = HttpURLInterface.WXREFUND2;
         }
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().cancleTeamOrder(this, url, uid, token, "" + item.getId(), new CrabHttpClient.CrabHttpCallback() {
             @Override
             public void onSuccess(Object json) {
@@ -115,8 +116,8 @@ public class GroupBuyingListMineActivity extends BaseActivity {
 
     @Override
     protected void getData() {
-        String uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().getusertogetherorderinfo(this, uid, token, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String json) {

@@ -22,6 +22,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.ImgAdapter;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.PhotoUtil;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.view.RatingBar;
 
 import devin.com.picturepicker.javabean.PictureItem;
@@ -169,8 +170,8 @@ public class OrderCommentActivity extends BaseActivity {
             if (TextUtils.isEmpty(s)) {
                 ToastUtil.contantShow(this, "请输入评价内容");
             } else {
-                uid = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
-                token = (String) SPUserInfoUtil.get(this, "userInfo_token", "");
+                uid = (String) SPUserInfoUtil.get(this, UserInfo.UID, "");
+                token = (String) SPUserInfoUtil.get(this, UserInfo.TOKEN, "");
 
                 // Set before any network call so a second tap on publish is ignored until the
                 // request fails or the screen finishes.

@@ -19,6 +19,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.GoodsAdapter;
 import com.ralneno.freshcrab.bean.OrderListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,8 +239,8 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             case R.id.txt_comfirm_reciver:
                 // uid and token are read from stored user info and default to "" when absent.
-                String uid = (String) SPUserInfoUtil.get(mContext, "userInfo_uid", "");
-                String token = (String) SPUserInfoUtil.get(mContext, "userInfo_token", "");
+                String uid = (String) SPUserInfoUtil.get(mContext, UserInfo.UID, "");
+                String token = (String) SPUserInfoUtil.get(mContext, UserInfo.TOKEN, "");
                 CrabHttpClient.getInstance().orderOk(mContext,uid, token, orderBean.getOrderId(), new CrabHttpClient.CrabHttpCallback() {
                     @Override
                     public void onSuccess(Object json) {
@@ -286,8 +287,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void cancleOrder(String uuid) {
-        String uid = (String) SPUserInfoUtil.get(mContext, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(mContext, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(mContext, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(mContext, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().cancelorder(this,uid, token, uuid, new CrabHttpClient.CrabHttpCallback() {
             @Override
             public void onSuccess(Object json) {

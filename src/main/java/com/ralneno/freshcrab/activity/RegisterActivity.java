@@ -29,6 +29,7 @@ import com.ralneno.freshcrab.bean.LoginBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.AESUtils;
 import com.ralneno.freshcrab.util.SavePersonalInfoUtil;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.view.CodeInputView;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
@@ -250,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
                 /*
                 连接融云
                  */
-                String rongId = (String) SPUserInfoUtil.get(RegisterActivity.this, "userInfo_rong", "");
+                String rongId = (String) SPUserInfoUtil.get(RegisterActivity.this, UserInfo.RONGYUN, "");
                 connect(rongId);
 
                 // The activity finishes only after MainActivity starts, so Back does not return to

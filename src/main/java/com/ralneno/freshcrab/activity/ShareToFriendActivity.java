@@ -23,6 +23,7 @@ import com.ralneno.crabsale.base.BaseActivity;
 import com.ralneno.freshcrab.App;
 import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -80,8 +81,8 @@ public class ShareToFriendActivity extends BaseActivity {
         sendPhone = getIntent().getStringExtra("sendPhone");
         // The URL depends only on odId, so it is ready before any server call.
         shareUrl = "https://shop.example/collectCoupons/" + odId + "?from=Android";
-        uid = (String) SPUserInfoUtil.get(ShareToFriendActivity.this, "userInfo_uid", "");
-        token = (String) SPUserInfoUtil.get(ShareToFriendActivity.this, "userInfo_token", "");
+        uid = (String) SPUserInfoUtil.get(ShareToFriendActivity.this, UserInfo.UID, "");
+        token = (String) SPUserInfoUtil.get(ShareToFriendActivity.this, UserInfo.TOKEN, "");
         // When a recipient phone is passed in, it is fixed and the give-friend request is skipped
         // on share.
         if (sendPhone != null && !TextUtils.isEmpty(sendPhone)) {

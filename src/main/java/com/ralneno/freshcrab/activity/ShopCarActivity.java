@@ -13,6 +13,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.UserInfo;
 
+import static com.ralneno.freshcrab.util.UserInfo.Name;
+import static com.ralneno.freshcrab.util.UserInfo.TOUXIANG;
+import static com.ralneno.freshcrab.util.UserInfo.UID;
+
 /**
  * Shopping cart screen; its only behavior beyond static title styling is the top-right button,
  * which opens a customer service chat when the chat connection is live.
@@ -70,9 +74,9 @@ public class ShopCarActivity extends BaseActivity {
         }else {
             // Each missing key falls back to an empty string, so the chat profile is still built,
             // with an empty id, name and avatar URI.
-            String touXiang = (String) SPUserInfoUtil.get(this, "userInfo_touxiang", "");
-            String name = (String) SPUserInfoUtil.get(this, "userInfo_name", "");
-            String yunUserId = (String) SPUserInfoUtil.get(this, "userInfo_uid", "");
+            String touXiang = (String) SPUserInfoUtil.get(this, TOUXIANG, "");
+            String name = (String) SPUserInfoUtil.get(this, Name, "");
+            String yunUserId = (String) SPUserInfoUtil.get(this, UID, "");
             Uri uri = Uri.parse(touXiang);
             UserInfo currentUserInfo = new UserInfo(yunUserId, name, uri);
             // The current user info is set before the chat starts so the service side sees this

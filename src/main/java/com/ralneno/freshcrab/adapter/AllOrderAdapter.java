@@ -28,6 +28,11 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.List;
 
+import static com.ralneno.freshcrab.util.UserInfo.Name;
+import static com.ralneno.freshcrab.util.UserInfo.TOKEN;
+import static com.ralneno.freshcrab.util.UserInfo.TOUXIANG;
+import static com.ralneno.freshcrab.util.UserInfo.UID;
+
 /**
  * 最新全部订单适配器
  */
@@ -151,8 +156,8 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderListBean.OrderBean, B
             public void onClick(View view) {
                 // Falls back to empty strings when there is no saved login; the request is still
                 // sent.
-                String uid = (String) SPUserInfoUtil.get(mContext, "userInfo_uid", "");
-                String token = (String) SPUserInfoUtil.get(mContext, "userInfo_token", "");
+                String uid = (String) SPUserInfoUtil.get(mContext, UID, "");
+                String token = (String) SPUserInfoUtil.get(mContext, TOKEN, "");
                 CrabHttpClient.getInstance().orderOk(mContext, uid, token, item.getOrderId(), new CrabHttpClient.CrabHttpCallback() {
 
                     @Override
@@ -190,9 +195,9 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderListBean.OrderBean, B
                     mContext.startActivity(intent);
                 } else {
                     //成功
-                    String touxiang = (String) SPUserInfoUtil.get(mContext, "userInfo_touxiang", "");
-                    String nickName = (String) SPUserInfoUtil.get(mContext, "userInfo_name", "");
-                    String id = (String) SPUserInfoUtil.get(mContext, "userInfo_uid", "");
+                    String touxiang = (String) SPUserInfoUtil.get(mContext, TOUXIANG, "");
+                    String nickName = (String) SPUserInfoUtil.get(mContext, Name, "");
+                    String id = (String) SPUserInfoUtil.get(mContext, UID, "");
                     // The saved avatar string is used as the user's image link; when none is saved
                     // it is empty.
                     Uri imgUri = Uri.parse(touxiang);

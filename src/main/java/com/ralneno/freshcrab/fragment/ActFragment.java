@@ -28,6 +28,7 @@ import com.ralneno.freshcrab.adapter.GetGoodsOnlineAdapter;
 import com.ralneno.freshcrab.bean.ActListBean;
 import com.ralneno.freshcrab.bean.ProListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ActFragment extends BaseFragment {
                 if (acType.equals("1")) {
                     // An empty uid means the user is not logged in, so the login screen opens in
                     // place of the coupon page.
-                    String uid = (String) SPUserInfoUtil.get(getActivity(), "userInfo_uid", "");
+                    String uid = (String) SPUserInfoUtil.get(getActivity(), UserInfo.UID, "");
                     if (TextUtils.isEmpty(uid)) {
                         ActivityManager.getInstance().startActivity(getActivity(), LoginActivity.class);
                     } else {
@@ -140,8 +141,8 @@ public class ActFragment extends BaseFragment {
         // shown.
         list.clear();
         goodslist.clear();
-        String uid = (String) SPUserInfoUtil.get(getContext(), "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(getContext(), "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(getContext(), UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(getContext(), UserInfo.TOKEN, "");
         CrabHttpClient.getInstance().selectList(getContext(), uid, token, new CrabHttpClient.CrabHttpCallback<String>() {
             @Override
             public void onSuccess(String json) {

@@ -38,6 +38,7 @@ import com.ralneno.freshcrab.activity.GroupBuyingListActivity;
 import com.ralneno.freshcrab.activity.LoginActivity;
 import com.ralneno.freshcrab.activity.SysMsgActivity;
 import com.ralneno.freshcrab.activity.ScanActivity;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,7 +170,7 @@ public class FirstFragment extends BaseFragment {
                     boolean isShowShare = true;
                     String url = link;
                     if (acType.equals("1")) {   //领券
-                        String uid = (String) SPUserInfoUtil.get(getActivity(), "userInfo_uid", "");
+                        String uid = (String) SPUserInfoUtil.get(getActivity(), UserInfo.UID, "");
                         if (TextUtils.isEmpty(uid)) {
                             ActivityManager.getInstance().startActivity(getActivity(), LoginActivity.class);
                         } else {
@@ -204,7 +205,7 @@ public class FirstFragment extends BaseFragment {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                String uid = (String) SPUserInfoUtil.get(getActivity(), "userInfo_uid", "");
+                String uid = (String) SPUserInfoUtil.get(getActivity(), UserInfo.UID, "");
                 if (TextUtils.isEmpty(uid)) {
                     ActivityManager.getInstance().startActivity(getActivity(), LoginActivity.class);
                 } else {

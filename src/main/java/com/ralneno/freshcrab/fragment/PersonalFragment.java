@@ -45,6 +45,7 @@ import com.ralneno.freshcrab.adapter.GetGoodsOnlineAdapter;
 import com.ralneno.freshcrab.bean.ProListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.SavePersonalInfoUtil;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 import com.ralneno.freshcrab.widgets.GlideCircleTransform;
 
@@ -173,13 +174,13 @@ public class PersonalFragment extends BaseFragment {
         // up without reloading the fragment.
         super.onStart();
 
-        String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOKEN, "");
         // A non-empty uid is the only test for being logged in. The token is not checked here.
         if (!TextUtils.isEmpty(uid)) {
-            String touxiang = (String) SPUserInfoUtil.get(mActivity, "userInfo_touxiang", "");
-            String name = (String) SPUserInfoUtil.get(mActivity, "userInfo_name", "");
-            String phone = (String) SPUserInfoUtil.get(mActivity, "userInfo_phone", "");
+            String touxiang = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOUXIANG, "");
+            String name = (String) SPUserInfoUtil.get(mActivity, UserInfo.Name, "");
+            String phone = (String) SPUserInfoUtil.get(mActivity, UserInfo.Phone, "");
             // An empty or failed avatar URL falls back to the img_header placeholder, cropped to a
             // circle.
             Glide.with(mActivity).load(touxiang).transform(
@@ -222,10 +223,10 @@ public class PersonalFragment extends BaseFragment {
      */
     private void setNum() {
 
-        String funum = (String) SPUserInfoUtil.get(mActivity, "userInfo_funum", "0");
-        String fanum = (String) SPUserInfoUtil.get(mActivity, "userInfo_fanum", "0");
-        String shounum = (String) SPUserInfoUtil.get(mActivity, "userInfo_shounum", "0");
-        String pingnum = (String) SPUserInfoUtil.get(mActivity, "userInfo_pingnum", "0");
+        String funum = (String) SPUserInfoUtil.get(mActivity, UserInfo.FUNUM, "0");
+        String fanum = (String) SPUserInfoUtil.get(mActivity, UserInfo.FANUM, "0");
+        String shounum = (String) SPUserInfoUtil.get(mActivity, UserInfo.SHOUNUM, "0");
+        String pingnum = (String) SPUserInfoUtil.get(mActivity, UserInfo.PINGNUM, "0");
         // Counts of zero or less hide the badge instead of showing "0". A positive count shows the
         // raw stored string, for example "3".
         if (Integer.parseInt(funum) <= 0) {
@@ -258,7 +259,7 @@ public class PersonalFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
+            String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
             if (TextUtils.isEmpty(uid)) {
                 // The prompt is built once and then reused, so repeated tab switches re-show the
                 // same dialog instead of stacking new ones.
@@ -350,7 +351,7 @@ public class PersonalFragment extends BaseFragment {
     public void onViewClicked(View view) {
 
 
-        String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
+        String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
 
         // When logged out, any of these taps only opens login.
         if (TextUtils.isEmpty(uid)) {
@@ -418,7 +419,7 @@ public class PersonalFragment extends BaseFragment {
                 case R.id.ll_jifen:
                     // The tip text comes from the stored profile and is an empty string if nothing
                     // was saved. A new dialog is built on every tap.
-                    String tips = (String) SPUserInfoUtil.get(mActivity, "userInfo_jifenInfo", "");
+                    String tips = (String) SPUserInfoUtil.get(mActivity, UserInfo.JifenInfo, "");
                     jifenDialog = new CommonTipsDialog(mActivity, R.style.dialog,
                             tips, new CommonTipsDialog.OnCloseListener() {
                         @Override
@@ -482,9 +483,9 @@ public class PersonalFragment extends BaseFragment {
                 if (txtJifen == null) {
                     return;
                 }
-                String jifen = (String) SPUserInfoUtil.get(mActivity, "userInfo_jifen", "0");
-                String VoucherCount = (String) SPUserInfoUtil.get(mActivity, "userInfo_VoucherCount", "0");
-                String tinum = (String) SPUserInfoUtil.get(mActivity, "userInfo_tinum", "0");
+                String jifen = (String) SPUserInfoUtil.get(mActivity, UserInfo.Jifen, "0");
+                String VoucherCount = (String) SPUserInfoUtil.get(mActivity, UserInfo.VoucherCount, "0");
+                String tinum = (String) SPUserInfoUtil.get(mActivity, UserInfo.TINUM, "0");
                 // Empty stored values display as "0". tinum is shown exactly as stored.
                 txtJifen.setText(jifen.equals("") ? "0" : jifen);
                 txtVoucher.setText(VoucherCount.equals("") ? "0" : VoucherCount);

@@ -26,6 +26,7 @@ import com.ralneno.freshcrab.callback.OnDeleteListener;
 import com.ralneno.freshcrab.callback.RecyclerOnSlipStatusListener;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.http.HttpURLInterface;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.view.SwipeListLayout;
 
 import java.text.DecimalFormat;
@@ -264,7 +265,7 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
         isCheckAll = false;
         totalPrice = 0;
         txtTotalMoney.setText("¥0.00");
-        String uid = (String)SPUserInfoUtil.get(mActivity, "userInfo_uid","");
+        String uid = (String)SPUserInfoUtil.get(mActivity, UserInfo.UID,"");
         if(!TextUtils.isEmpty(uid)){
             getShopCarList();
         }
@@ -277,8 +278,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
         // The list is cleared before the request, so rows disappear until the response arrives; a
         // failure leaves it empty behind the error view.
         list.clear();
-        String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance()
             .getProCarList(mActivity,uid,token, new CrabHttpClient.CrabHttpCallback<String>() {
                 @Override public void onSuccess(String json) {
@@ -349,8 +350,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
                     ToastUtil.contantShow(mActivity, "请选择要结算的商品");
                     return;
                 }
-                String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
-                String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+                String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
+                String token = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOKEN, "");
                 toOrder(uid, token, carIds);
                 break;
         }
@@ -394,8 +395,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
      */
     @Override public void onDelete(int position,
         RecyclerOnSlipStatusListener onSlipStatusListener) {
-        String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOKEN, "");
         final ProCarListBean.ProCarBean carBean = list.get(position);
         CrabHttpClient.getInstance()
             .emptyProCar(mActivity,uid,token, carBean.getCarProductId(), new CrabHttpClient.CrabHttpCallback() {
@@ -436,8 +437,8 @@ public class ShopCarFragment extends BaseFragment implements OnDeleteListener {
      * never rolled back on failure.
      */
     private void changeNum(String url, String id) {
-        String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOKEN, "");
         CrabHttpClient.getInstance()
             .changeCarNum(mActivity,url,uid,token, id, new CrabHttpClient.CrabHttpCallback() {
                 @Override public void onSuccess(Object json) {

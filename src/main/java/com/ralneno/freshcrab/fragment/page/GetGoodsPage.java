@@ -22,6 +22,7 @@ import com.ralneno.freshcrab.activity.ShareToFriendActivity;
 import com.ralneno.freshcrab.adapter.GetGoodsAdapter;
 import com.ralneno.freshcrab.bean.GetGoodVoucherBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 
@@ -82,8 +83,8 @@ public class GetGoodsPage extends BasePage {
     protected void initView() {
         // Read once here; the requests in initData and delete use these values, so initView must
         // run before them.
-        uid = (String) SPUserInfoUtil.get(mActivity,"userInfo_uid","");
-        token = (String) SPUserInfoUtil.get(mActivity,"userInfo_token","");
+        uid = (String) SPUserInfoUtil.get(mActivity,UserInfo.UID,"");
+        token = (String) SPUserInfoUtil.get(mActivity,UserInfo.TOKEN,"");
         initRecyclerView();
     }
 

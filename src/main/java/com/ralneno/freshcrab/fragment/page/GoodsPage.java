@@ -21,6 +21,7 @@ import com.ralneno.freshcrab.activity.DetailActivity;
 import com.ralneno.freshcrab.adapter.AllGoodsAdapter;
 import com.ralneno.freshcrab.bean.ProListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 
@@ -63,8 +64,8 @@ public class GoodsPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
     @Override
     protected void initView() {
         // Stored but not passed to getProList; that call only takes the type and the page.
-        uid = (String) SPUserInfoUtil.get(mActivity,"userInfo_uid","");
-        token = (String) SPUserInfoUtil.get(mActivity,"userInfo_token","");
+        uid = (String) SPUserInfoUtil.get(mActivity,UserInfo.UID,"");
+        token = (String) SPUserInfoUtil.get(mActivity,UserInfo.TOKEN,"");
 
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setColorSchemeResources(R.color.main_color);

@@ -21,6 +21,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.AllOrderAdapter;
 import com.ralneno.freshcrab.bean.OrderListBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 import com.ralneno.freshcrab.widgets.CommonTipsDialog;
 
 import java.util.ArrayList;
@@ -159,8 +160,8 @@ public class OrderPage extends BasePage implements SwipeRefreshLayout.OnRefreshL
         orderData.clear();
         // User credentials are read again on every initData, so a new login is picked up without
         // rebuilding the page.
-        uid = (String) SPUserInfoUtil.get(mActivity,"userInfo_uid","");
-        token = (String) SPUserInfoUtil.get(mActivity,"userInfo_token","");
+        uid = (String) SPUserInfoUtil.get(mActivity,UserInfo.UID,"");
+        token = (String) SPUserInfoUtil.get(mActivity,UserInfo.TOKEN,"");
         // Starts again from page 1, so the next load-more asks for page 2.
         pageNum = 1;
         getOrders(pageNum);

@@ -19,6 +19,7 @@ import com.ralneno.freshcrab.R;
 import com.ralneno.freshcrab.adapter.VoucherAdapter;
 import com.ralneno.freshcrab.bean.CouponBean;
 import com.ralneno.freshcrab.http.CrabHttpClient;
+import com.ralneno.freshcrab.util.UserInfo;
 
 import java.util.ArrayList;
 
@@ -129,8 +130,8 @@ public class VoucherPage extends BasePage {
 
     @Override
     public void initData() {
-        String uid = (String) SPUserInfoUtil.get(mActivity, "userInfo_uid", "");
-        String token = (String) SPUserInfoUtil.get(mActivity, "userInfo_token", "");
+        String uid = (String) SPUserInfoUtil.get(mActivity, UserInfo.UID, "");
+        String token = (String) SPUserInfoUtil.get(mActivity, UserInfo.TOKEN, "");
 
         // Picker modes fetch everything in one call, so load more is switched off before the
         // request.
