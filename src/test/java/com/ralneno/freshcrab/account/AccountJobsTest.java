@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: sign-in, account and profile, run from MainActivity against the backend replacement. */
+/** Sign-in, account and profile, run from MainActivity against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

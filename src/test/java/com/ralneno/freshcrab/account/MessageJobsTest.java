@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: system messages, push notifications and feedback, run from MainActivity. */
+/** System messages, push notifications and feedback, run from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
