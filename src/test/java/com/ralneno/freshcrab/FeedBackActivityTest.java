@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.ralneno.crabsale.Utils.SPUserInfoUtil;
 import com.ralneno.freshcrab.activity.FeedBackActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class FeedBackActivityTest {
         SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_uid", "2");
         SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_token", "8000000000000002");
         SPUserInfoUtil.put(RuntimeEnvironment.getApplication(), "userInfo_phone", "13800000002");
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     @Test

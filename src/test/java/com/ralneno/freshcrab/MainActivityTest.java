@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralneno.freshcrab.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         TestBackend.reset();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lzy.okgo.OkGo;
 import com.ralneno.freshcrab.http.CrabHttpClient;
 import com.ralneno.freshcrab.util.SavePersonalInfoUtil;
 import com.ralneno.freshshow.FreshShowServer;
@@ -21,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +67,16 @@ public final class TestBackend {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits until the app's requests have all answered and their replies have run. A reply left
+     * to come in after a test would run while Robolectric sets up the next one, with no application.
+     */
+    public static void settle() throws Exception {
+        final Dispatcher requests = OkGo.getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

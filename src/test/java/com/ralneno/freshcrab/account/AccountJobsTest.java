@@ -78,8 +78,8 @@ public class AccountJobsTest {
 
     /** ButterKnife lets clicks through again by a posted task; left unrun, the next test's first click is lost. */
     @After
-    public void runPostedTasks() {
-        idle();
+    public void runPostedTasks() throws Exception {
+        TestBackend.settle();
     }
     private static String sp(String key) {
         return (String) SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), key, "");

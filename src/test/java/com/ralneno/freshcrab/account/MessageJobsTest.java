@@ -54,8 +54,8 @@ public class MessageJobsTest {
 
     /** ButterKnife lets clicks through again by a posted task; left unrun, the next test's first click is lost. */
     @After
-    public void runPostedTasks() {
-        idle();
+    public void runPostedTasks() throws Exception {
+        TestBackend.settle();
     }
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();

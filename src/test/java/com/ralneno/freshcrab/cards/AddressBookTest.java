@@ -17,6 +17,7 @@ import com.ralneno.freshcrab.activity.AddressListActivity;
 import com.ralneno.freshcrab.activity.AffirmOrderActivity;
 import com.ralneno.freshcrab.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class AddressBookTest {
     @Before
     public void setUp() {
         TestBackend.reset();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     private void openBook(int staffId, int size) throws Exception {

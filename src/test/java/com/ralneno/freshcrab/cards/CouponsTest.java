@@ -15,6 +15,7 @@ import com.ralneno.freshcrab.activity.CanGetCouponsActivity;
 import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.VoucherListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CouponsTest {
     @Before
     public void setUp() {
         TestBackend.reset();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     /** Lays the list out tall enough to bind every row, as scrolling to the end would. */

@@ -24,6 +24,7 @@ import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.OrderListActivity;
 import com.ralneno.freshcrab.activity.ShareToFriendActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class PickUpCardsTest {
     @Before
     public void setUp() {
         TestBackend.reset();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     /** 我的 tab -> 我的提货券, its 未用 tab loaded. */

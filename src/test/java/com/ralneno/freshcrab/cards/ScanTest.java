@@ -15,6 +15,7 @@ import com.ralneno.freshcrab.activity.DetailActivity;
 import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.ScanActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ScanTest {
     public void setUp() {
         TestBackend.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     /** The scanner started, answering as zxing does; returns the page MainActivity opens. */

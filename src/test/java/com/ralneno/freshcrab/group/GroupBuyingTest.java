@@ -68,8 +68,9 @@ public class GroupBuyingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PayTask.setPaidForTest(false);
+        TestBackend.settle();
     }
 
     // ---- job 1: the offers --------------------------------------------------------------------

@@ -27,6 +27,7 @@ import com.ralneno.freshcrab.adapter.AllOrderAdapter;
 import com.ralneno.freshcrab.bean.OrderListBean;
 import com.ralneno.freshcrab.fragment.page.OrderPage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class OrderListTest {
     public void setUp() throws Exception {
         TestBackend.reset();
         TestBackend.logIn(1);
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     private static OrderListActivity list(int index) {

@@ -59,8 +59,9 @@ public class OrderPayTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PayTask.setPaidForTest(false);
+        TestBackend.settle();
     }    /** A form POST to the backend replacement: the HTTP status and the body. */
     static String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.SERVER.getBaseUrl() + "/fresh_show/" + path).openConnection();

@@ -25,6 +25,7 @@ import com.ralneno.freshcrab.activity.MainActivity;
 import com.ralneno.freshcrab.activity.ScanActivity;
 import com.ralneno.freshcrab.activity.SysMsgActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class HomePageTest {
         TestBackend.reset();
         // ButterKnife's clicks wait for the looper once clicked; a test that ended early leaves them off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     private void click(int id) {

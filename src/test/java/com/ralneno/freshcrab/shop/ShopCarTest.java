@@ -22,6 +22,7 @@ import com.ralneno.freshcrab.http.CrabHttpClient;
 
 import io.rong.imkit.RongIM;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class ShopCarTest {
         // ButterKnife's clicks wait for the looper once clicked; a test that ended early leaves them off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         TestBackend.logIn(1);
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
     }
 
     /** The cart tab of the main screen, its rows loaded. */
